@@ -213,7 +213,7 @@ public class ExpertAdviceActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * Builds a dialog offering to answer a query through ResponseFormActivity; nothing in this
+     * Builds a dialog offering to answer a query through AddAnswerContributionActivity; nothing in this
      * class calls it.
      */
     private void showExpertDialog(String queryString) {
@@ -244,7 +244,7 @@ public class ExpertAdviceActivity extends AppCompatActivity implements View.OnCl
         buttonRespond.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ExpertAdviceActivity.this, ResponseFormActivity.class);
+                Intent intent = new Intent(ExpertAdviceActivity.this, AddAnswerContributionActivity.class);
                 // getText() returns a CharSequence, so the extra is stored as a CharSequence, not
                 // a String.
                 intent.putExtra("question", queryString_tv.getText());

@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cyverix.dwbi.Activity.AdvancedLearningActivity;
 import com.cyverix.dwbi.Activity.BasicActivity;
 import com.cyverix.dwbi.Activity.DescriptionActivity;
 import com.cyverix.dwbi.Activity.InterviewQuestionActivity;
@@ -224,7 +223,7 @@ public class TopicDescriptionAdapter extends RecyclerView.Adapter<TopicDescripti
                                     context.startActivity(intent);
                                 } else if (learning_type.equals("advance")) {
                                     Intent intent = new Intent(descriptionActivity,
-                                            AdvancedLearningActivity.class);
+                                            BasicActivity.class);
                                     intent.putExtra("lang_type", lang_type);
                                     intent.putExtra("level_type", "advance");
 

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cyverix.dwbi.Activity.AddAQuestionActivity;
 import com.cyverix.dwbi.Activity.AddInterviewQuestionActivity;
 import com.cyverix.dwbi.Activity.AddYourLearning;
 import com.cyverix.dwbi.Activity.BasicActivity;
@@ -244,7 +243,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 break;
             case R.id.addqueHome_tv:
                 Intent addque = new Intent(getActivity(),
-                        AddAQuestionActivity.class);
+                        AddInterviewQuestionActivity.class);
                 startActivity(addque);
                 break;
             // Swaps the first interview panel for the second, which holds the two add options

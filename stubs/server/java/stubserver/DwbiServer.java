@@ -58,7 +58,8 @@ public class DwbiServer {
     private final HttpServer server;
     private final Seed seed;
     private final Map<String, User> users = new HashMap<>();
-    private final Map<String, String> signUpOtps = new HashMap<>();
+    // The last OTP mailed to each email id, which the user reads in the mail.
+    private final Map<String, String> otpsMailed = new HashMap<>();
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
 
     public DwbiServer() throws IOException {
@@ -78,6 +79,11 @@ public class DwbiServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The last OTP mailed to this email id. */
+    public synchronized String otpMailedTo(String email) {
+        return otpsMailed.get(email);
     }
 
     /** The forms stored under one name: feedback, expert, questions, answers, learnings, reports, results. */
@@ -126,7 +132,7 @@ public class DwbiServer {
                 return register(f);
             case "ws_dwhk_lub_pwdreset_send_otp.php":
                 return users.containsKey(f.get("loginid"))
-                        ? row("email_notification", "OTP sent", "randPassword", newOtp())
+                        ? row("email_notification", "OTP sent", "randPassword", mailOtp(f.get("loginid")))
                         : row("email_notification", "email is not registered");
             case "ws_dwhk_lub_pwd_reset.php":
                 return newPassword(f.get("loginid"), f.get("newpwd"));
@@ -176,8 +182,10 @@ public class DwbiServer {
         return Collections.singletonList(row);
     }
 
-    private String newOtp() {
-        return String.valueOf(100000 + random.nextInt(900000));
+    private String mailOtp(String email) {
+        String otp = String.valueOf(100000 + random.nextInt(900000));
+        otpsMailed.put(email, otp);
+        return otp;
     }
 
     private List<Map<String, String>> loggedIn(User user) {
@@ -209,9 +217,7 @@ public class DwbiServer {
         if (users.containsKey(email)) {
             return row("email_notification", "email is already registered");
         }
-        String otp = newOtp();
-        signUpOtps.put(email, otp);
-        return row("email_notification", "OTP sent", "randPassword", otp);
+        return row("email_notification", "OTP sent", "randPassword", mailOtp(email));
     }
 
     // Only an email that was sent an OTP is registered.
@@ -220,7 +226,7 @@ public class DwbiServer {
         if (users.containsKey(email)) {
             return row("resp", "email is already registered");
         }
-        if (signUpOtps.remove(email) == null) {
+        if (otpsMailed.remove(email) == null) {
             return row("resp", "Please verify your email id first");
         }
         User user = new User();

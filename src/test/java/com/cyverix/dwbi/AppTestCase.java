@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.cyverix.dwbi.Activity.HomeActivity;
 import com.cyverix.dwbi.Activity.NewLoginActivity;
 import com.cyverix.dwbi.Utils.ApiClient;
 import com.cyverix.dwbi.Utils.ApiInterface;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -105,6 +108,14 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(cls, intent.setClassName(RuntimeEnvironment.getApplication(), cls.getName())).setup().get();
     }
 
+    protected static View view(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    protected static View view(Dialog dialog) {
+        return dialog.getWindow().getDecorView();
+    }
+
     protected static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
@@ -114,17 +125,50 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static Dialog latestDialog() {
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String error(View root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getError());
+    }
+
+    /** The dialog shown last, once it holds a view with this id. */
+    protected static Dialog dialogWith(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
         return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    /** Starts the launcher activity that the manifest names. */
+    protected static Activity startLauncher() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.cyverix.dwbi");
+        return Robolectric.buildActivity(launcherClass(launcher), launcher).setup().get();
     }
 
     /** From the launcher activity to the login screen, after the splash's 3 seconds. */
     protected static NewLoginActivity launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.cyverix.dwbi");
-        Robolectric.buildActivity(launcherClass(launcher), launcher).setup();
+        startLauncher();
         idleFor(3);
         return follow(NewLoginActivity.class);
+    }
+
+    /** Logs in from the app's start and returns the home screen. */
+    protected static HomeActivity logIn(String email, String password) {
+        View login = view(launch());
+        type(login, R.id.emailIdLogin_et, email);
+        type(login, R.id.passwordLogin_et, password);
+        click(login, R.id.letsStartHeadingLogin_tv);
+        return follow(HomeActivity.class);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,17 +1,18 @@
 package com.cyverix.dwbi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.cyverix.dwbi.Activity.HomeActivity;
 import com.cyverix.dwbi.Activity.NewLoginActivity;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +41,7 @@ import stubserver.DwbiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
+    protected static final String USER = "asha@example.com";
     protected static final String PASSWORD = "secret12";
 
     protected DwbiServer server;
@@ -49,6 +52,8 @@ public abstract class AppTestCase {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.start());
         // The host has no media: give every sound a length so that MediaPlayer.create works.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // The user has answered the login screen's storage request before.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -99,9 +104,18 @@ public abstract class AppTestCase {
     protected static <T extends Activity> T follow(Class<T> expected) {
         Intent[] intent = new Intent[1];
         waitFor(() -> (intent[0] = nextStarted()) != null);
-        assertNotNull(intent[0]);
-        org.junit.Assert.assertEquals(expected.getName(), intent[0].getComponent().getClassName());
+        assertNotNull(String.valueOf(intent[0]), intent[0].getComponent());
+        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent[0]).setup().get();
+    }
+
+    /** Checks the activity that the app started last, and its extra, without opening it. */
+    protected static Intent assertStarted(Class<? extends Activity> expected, String key, String value) {
+        Intent intent = nextStarted();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        assertEquals(value, intent.getStringExtra(key));
+        return intent;
     }
 
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -160,6 +174,21 @@ public abstract class AppTestCase {
         startLauncher();
         idleFor(3);
         return follow(NewLoginActivity.class);
+    }
+
+    /** Waits for the list's rows and returns the one at this position, laid out. */
+    protected static View row(RecyclerView list, int position) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A registered user, logged in from the app's start: the home screen. */
+    protected static HomeActivity home() throws Exception {
+        register("Asha", USER, PASSWORD);
+        return logIn(USER, PASSWORD);
     }
 
     /** Logs in from the app's start and returns the home screen. */

@@ -277,9 +277,9 @@ public class DescriptionActivity extends AppCompatActivity {
             // An index past the end, or a call before any load finished, throws and is swallowed,
             // so the current page stays as it was.
             List<DescriptionTopicDetailModel> pageModels = Collections.singletonList(topicBeanList.get(i));
-            // A fresh adapter is built for each page, and its list and size parameters get the
-            // single-entry page instead of the full list.
-            topicDescriptionAdapter = new TopicDescriptionAdapter(DescriptionActivity.this.getApplicationContext(),learning_type,lang_type,total_question,pageModels,pageModels.size(),pageModels,DescriptionActivity.this);
+            // A fresh adapter is built for each page, with the single-entry page as its list and the
+            // number of pages left, this one included, as its count.
+            topicDescriptionAdapter = new TopicDescriptionAdapter(DescriptionActivity.this.getApplicationContext(),learning_type,lang_type,total_question,pageModels,total_question - i,pageModels,DescriptionActivity.this);
             basicList_rv.setAdapter(topicDescriptionAdapter);
         } catch (Exception e) {
 

@@ -143,6 +143,8 @@ public class questionFragmentAdapter extends RecyclerView.Adapter<questionFragme
                 // The local name i hides the adapter field i inside this listener.
                 Intent i = new Intent(context, AddAnswerContributionActivity.class);
                 i.putExtra("question",question);
+                i.putExtra("qid",model.getQid());
+                i.putExtra("lang_type",sub);
                 context.startActivity(i);
             }
         });

@@ -1140,8 +1140,8 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.MyViewHolder> 
           @Override
           public void onClick(View v) {
             String issueDescription = issueDesc_et.getText().toString();
-            // The report is sent for new_qid, the qid set at bind time.
-            callReportQues(issueDescription, loginid, level, new_qid);
+            // The report is sent for the qid of the question on screen.
+            callReportQues(issueDescription, loginid, level, quizModel.getQid());
 
             // CountDownTimer.start() restarts from the full 20 seconds; timeRemaining is not used
             // to resume.

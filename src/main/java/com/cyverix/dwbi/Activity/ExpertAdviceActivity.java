@@ -213,8 +213,8 @@ public class ExpertAdviceActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * Builds a dialog offering to answer a query through AddAnswerContributionActivity; nothing in this
-     * class calls it.
+     * Builds a dialog offering to answer a query through AddAnswerContributionActivity; nothing in
+     * this class calls it.
      */
     private void showExpertDialog(String queryString) {
         final Dialog dialog = new Dialog(ExpertAdviceActivity.this);

@@ -50,7 +50,7 @@ public class DwbiServer {
     }
 
     static class User {
-        String name, email, password, type, token;
+        String name, password, type;
     }
 
     private final Gson gson = new Gson();
@@ -206,9 +206,8 @@ public class DwbiServer {
         if (user == null) {
             user = new User();
             user.name = f.get("loginid");
-            user.email = f.get("pwd");
             user.type = f.get("abc");
-            users.put(user.email, user);
+            users.put(f.get("pwd"), user);
         }
         return loggedIn(user);
     }
@@ -231,10 +230,8 @@ public class DwbiServer {
         }
         User user = new User();
         user.name = f.get("uname");
-        user.email = email;
         user.password = f.get("pwd");
         user.type = f.get("type");
-        user.token = f.get("token");
         users.put(email, user);
         return row("resp", "Signup Success");
     }

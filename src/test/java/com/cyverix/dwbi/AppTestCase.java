@@ -154,6 +154,12 @@ public abstract class AppTestCase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Waits until the dialog shown last, the screen's loading dialog, is closed. */
+    protected static void waitForLoadingToClose() {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -163,6 +163,29 @@ public class ContributionAccountTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedRequestClosesTheLoadingDialog() throws Exception {
+        home();
+        server.stop();
+        View change = view(open(ChangePasswordActivity.class, new Intent()));
+        type(change, R.id.currentPass_et, PASSWORD);
+        type(change, R.id.newPass_et, "changed1");
+        type(change, R.id.reenterPass_et, "changed1");
+        click(change, R.id.savePass_btn);
+        waitForLoadingToClose();
+        View expert = view(open(ExpertAdviceActivity.class, new Intent()));
+        choose(expert, R.id.selectTopicExpertAdvice_spinner, 1);
+        type(expert, R.id.askQuestionExpertAdvice_et, "What is a surrogate key?");
+        click(expert, R.id.submitExpertAdvice_btn);
+        waitForLoadingToClose();
+        View feedback = view(open(FeedbackActivity.class, new Intent()));
+        type(feedback, R.id.feedDesc_et, "More Unix quizzes, please.");
+        click(feedback, R.id.submit_btn);
+        waitForLoadingToClose();
+        open(MyContributionActivity.class, new Intent());
+        waitForLoadingToClose();
+    }
+
+    @Test
     public void staticScreensOpenAndUnansweredTogglesItsPanel() throws Exception {
         HomeActivity home = home();
         shadowOf(home).clickMenuItem(R.id.notificationsMenu);

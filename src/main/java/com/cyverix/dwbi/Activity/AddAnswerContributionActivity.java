@@ -177,9 +177,11 @@ public class AddAnswerContributionActivity extends AppCompatActivity implements 
                         buttonOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                dialog.dismiss();
                                 Intent i = new Intent(AddAnswerContributionActivity.this, InterviewQuestionActivity.class);
                                 i.putExtra("lang_type", lang_type);
                                 startActivity(i);
+                                finish();
                             }
                         });
                     }
@@ -222,5 +224,6 @@ public class AddAnswerContributionActivity extends AppCompatActivity implements 
         Intent i = new Intent(getApplicationContext(), InterviewQuestionActivity.class);
         i.putExtra("lang_type", lang_type);
         startActivity(i);
+        finish();
     }
 }

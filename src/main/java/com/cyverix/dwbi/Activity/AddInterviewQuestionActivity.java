@@ -237,6 +237,7 @@ public class AddInterviewQuestionActivity extends AppCompatActivity {
     public void onBackPressed() {
         Intent i = new Intent(getApplicationContext(), HomeActivity.class);
         startActivity(i);
+        finish();
     }
 
 }

@@ -145,12 +145,12 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             @Override
             public void onResponse(@NonNull Call<List<ChangePasswordModel>> call, @NonNull Response<List<ChangePasswordModel>> response) {
                 List<ChangePasswordModel> changePasswordModelList = response.body();
+                progressDialog.dismiss();
 
                 try {
                     if (changePasswordModelList.size() > 0) {
                         String resp = changePasswordModelList.get(0).getResp();
                         if (resp.equalsIgnoreCase("success")) {
-                            progressDialog.dismiss();
                             savePasswordInfo(password, SharedPreferenceManager.getInstance(getApplicationContext()));
                             final Dialog d = new Dialog(ChangePasswordActivity.this);
                             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -206,6 +206,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(@NonNull Call<List<ChangePasswordModel>> call, @NonNull Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Please try again", Toast.LENGTH_SHORT).show();
             }
         });

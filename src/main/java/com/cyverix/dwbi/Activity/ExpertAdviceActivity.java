@@ -179,7 +179,7 @@ public class ExpertAdviceActivity extends AppCompatActivity implements View.OnCl
         return true;
     }
     private void callWriteQstnSubmit(String qstn,String spinTxt,String userEmail) {
-        // The dialog is dismissed only when a response arrives; onFailure leaves it showing.
+        // The dialog is dismissed when a response arrives or the request fails.
         progressDialog.show();
         // The stored email is read again here and the userEmail parameter is ignored.
         loginId = SharedPreferenceManager.getInstance(ExpertAdviceActivity.this).getPreference("email", "");
@@ -191,7 +191,7 @@ public class ExpertAdviceActivity extends AppCompatActivity implements View.OnCl
             public void onResponse(Call<List<ExperQueSubmitModel>> call, Response<List<ExperQueSubmitModel>> response) {
                 try {
                     // Success is decided by matching this exact response text; a null or empty
-                    // body throws and ends in the catch toast.
+                    // body throws and ends in the catch, which closes the dialog and toasts.
                     String respo=response.body().get(0).getResp();
                     progressDialog.dismiss();
                     if (respo.equals("Question sent to an expert")){
@@ -200,12 +200,14 @@ public class ExpertAdviceActivity extends AppCompatActivity implements View.OnCl
                         Toast.makeText(ExpertAdviceActivity.this,"Please Try Again",Toast.LENGTH_SHORT).show();
                     }
                 }catch (Exception e){
+                    progressDialog.dismiss();
                     Toast.makeText(ExpertAdviceActivity.this,"Please Try Again",Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<ExperQueSubmitModel>> call, Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(ExpertAdviceActivity.this,"Please Try Again",Toast.LENGTH_SHORT).show();
             }
         });

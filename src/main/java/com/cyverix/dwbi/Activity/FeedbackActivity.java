@@ -225,12 +225,14 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                     }
                 }
                 catch (Exception e){
+                    progressDialog.dismiss();
                     Toast.makeText(FeedbackActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<FeedbackModel>> call, Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(FeedbackActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });

@@ -124,6 +124,7 @@ public class MyContributionActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(Call<List<MyContributionModel>> call, Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(MyContributionActivity.this,"Please Try Again",Toast.LENGTH_SHORT).show();
             }
         });

@@ -75,6 +75,14 @@ public class HomeLearningTest extends AppTestCase {
         assertStarted(AddInterviewQuestionActivity.class, "language", null);
         click(screen, R.id.addInterviewMain3_rl);
         assertStarted(AddYourLearning.class, "language", null);
+        int[] addChoices = {R.id.addInterviewOptionHome_tv, R.id.addTopicHome_tv, R.id.addGeneralQuestionHome_tv};
+        Class<?>[] addScreens = {AddInterviewQuestionActivity.class, AddYourLearning.class, ExpertAdviceActivity.class};
+        for (int i = 0; i < addChoices.length; i++) {
+            // The add-common tile sits in a card that the home screen keeps hidden.
+            screen.findViewById(R.id.addCommonMainInner_ll).performClick();
+            click(view(dialogWith(addChoices[i])), addChoices[i]);
+            assertEquals(addScreens[i].getName(), nextStarted().getComponent().getClassName());
+        }
 
         assertTrue(shownTab(home, R.id.learningMenu) instanceof LearningFragment);
         assertTrue(shownTab(home, R.id.questionsMenu) instanceof QuestionFragment);
@@ -96,6 +104,8 @@ public class HomeLearningTest extends AppTestCase {
         RecyclerView topics = basic.findViewById(R.id.basicMain_rv);
         assertEquals("SELECT", text(row(topics, 0), R.id.topic_tv));
         assertEquals(2, topics.getAdapter().getItemCount());
+        type(view(basic), R.id.searchTopic_et, "MERGE");
+        assertEquals(0, topics.getAdapter().getItemCount());
         type(view(basic), R.id.searchTopic_et, "JOI");
         assertEquals("JOIN", text(row(topics, 0), R.id.topic_tv));
         assertEquals(1, topics.getAdapter().getItemCount());
@@ -128,6 +138,15 @@ public class HomeLearningTest extends AppTestCase {
         open(BasicActivity.class, new Intent().putExtra("lang_type", "sql").putExtra("level_type", "basic"));
         click(view(dialogWith(R.id.buttonOk)), R.id.buttonOk);
         assertStarted(KnowledgeBaseActivity.class, "language", "sql");
+    }
+
+    @Test
+    public void aFailedTopicLoadClosesTheLoadingDialog() {
+        server.stop();
+        open(BasicActivity.class, new Intent().putExtra("lang_type", "sql").putExtra("level_type", "basic"));
+        waitForLoadingToClose();
+        open(DescriptionActivity.class, new Intent().putExtra("lang_type", "sql").putExtra("learning_type", "basic").putExtra("topic", "JOIN"));
+        waitForLoadingToClose();
     }
 
     @Test

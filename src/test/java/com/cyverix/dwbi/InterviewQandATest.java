@@ -61,6 +61,7 @@ public class InterviewQandATest extends AppTestCase {
         assertEquals(2, questions.getAdapter().getItemCount());
         assertEquals("No answer is available", text(unanswered, R.id.answerHeading_tv));
         assertFalse(unanswered.findViewById(R.id.viewAnsMian_erl).isShown());
+        click(row(questions, 0), R.id.questionHeading_tv);
         click(unanswered, R.id.questionHeading_tv);
         assertTrue(unanswered.findViewById(R.id.viewAnsMian_erl).isShown());
         click(unanswered, R.id.minusQuestion_iv);
@@ -78,7 +79,11 @@ public class InterviewQandATest extends AppTestCase {
         HomeActivity home = home();
         shadowOf(home).clickMenuItem(R.id.questionsMenu);
         waitFor(() -> home.findViewById(R.id.questionAnswerList_rv) != null);
-        click(row(home.findViewById(R.id.questionAnswerList_rv), 1), R.id.addanswerButton_tv);
+        RecyclerView questions = home.findViewById(R.id.questionAnswerList_rv);
+        click(row(questions, 0), R.id.questionHeading_tv);
+        click(row(questions, 1), R.id.questionPlus_iv);
+        assertTrue(row(questions, 1).findViewById(R.id.viewAnsMian_erl).isShown());
+        click(row(questions, 1), R.id.addanswerButton_tv);
         answer("ORDER BY salary DESC with OFFSET 1.");
         assertEquals("2", server.table("answers").get(0).get("qid"));
     }
@@ -89,6 +94,9 @@ public class InterviewQandATest extends AppTestCase {
         chooseLanguage(home, R.id.sqrr_iv, R.id.qADialogHome_tv);
         RecyclerView list = follow(QuestionAnsScreenActivity.class).findViewById(R.id.questionAnswerList_rv);
         assertEquals("What does DISTINCT do?", text(row(list, 1), R.id.questionHeading_tv));
+        click(row(list, 0), R.id.questionHeading_tv);
+        click(row(list, 1), R.id.questionHeading_tv);
+        assertTrue(row(list, 1).findViewById(R.id.viewAnsMian_erl).isShown());
 
         chooseLanguage(home, R.id.unixHomeMain_iv, R.id.qADialogHome_tv);
         follow(QuestionAnsScreenActivity.class);

@@ -101,10 +101,11 @@ public class BasicActivity extends AppCompatActivity implements View.OnClickList
                         topicsModelListTemp.add(contact);
                         basicMain_rv.setVisibility(View.VISIBLE);
                         progressDialog.dismiss();
-                        TopicAdapter adapter = new TopicAdapter(getApplicationContext(),topicsModelListTemp,learning_type,lang_type);
-                        basicMain_rv.setAdapter(adapter);
                     }
                 }
+                // Set after the loop, so a search that matches nothing empties the list too.
+                TopicAdapter adapter = new TopicAdapter(getApplicationContext(),topicsModelListTemp,learning_type,lang_type);
+                basicMain_rv.setAdapter(adapter);
             }
         });
 
@@ -170,6 +171,7 @@ public class BasicActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<List<TopicsModel>> call, Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(BasicActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
@@ -201,6 +203,7 @@ public class BasicActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<List<TopicsModel>> call, Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(BasicActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
@@ -233,6 +236,7 @@ public class BasicActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<List<TopicsModel>> call, Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(BasicActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
@@ -264,6 +268,7 @@ public class BasicActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<List<TopicsModel>> call, Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(BasicActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
@@ -275,6 +280,7 @@ public class BasicActivity extends AppCompatActivity implements View.OnClickList
         Intent i = new Intent(getApplicationContext(),KnowledgeBaseActivity.class);
         i.putExtra("language",lang_type);
         startActivity(i);
+        finish();
         return true;
     }
 
@@ -283,6 +289,7 @@ public class BasicActivity extends AppCompatActivity implements View.OnClickList
         Intent i = new Intent(getApplicationContext(),KnowledgeBaseActivity.class);
         i.putExtra("language",lang_type);
         startActivity(i);
+        finish();
     }
 
     @Override

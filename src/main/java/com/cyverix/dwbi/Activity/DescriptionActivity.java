@@ -143,8 +143,7 @@ public class DescriptionActivity extends AppCompatActivity {
             public void onResponse(Call<List<DescriptionTopicDetailModel>> call, Response<List<DescriptionTopicDetailModel>> response) {
                 try {
                     // A failed HTTP status gives a null body, and an empty list makes get(0) below
-                    // throw; either way the outer catch swallows it and the dialog stays on
-                    // screen.
+                    // throw; either way the outer catch closes the dialog and asks to try again.
                     topicBeanList=response.body();
                     try {
                         // Static, shared across instances like currentPage; if the body is null it
@@ -163,17 +162,18 @@ public class DescriptionActivity extends AppCompatActivity {
                     // request later entries.
                     topicDescriptionAdapter = new TopicDescriptionAdapter(DescriptionActivity.this.getApplicationContext(),learning_type,lang_type,total_question,newquizModels,topicBeanList.size(),topicBeanList,DescriptionActivity.this);
                     basicList_rv.setAdapter(topicDescriptionAdapter);
-                    // Only reached on success; an exception above leaves the progress dialog
-                    // showing.
+                    // Only reached on success; the catch closes the dialog after an exception.
                     progressDialog.dismiss();
                 }catch (Exception e){
+                    progressDialog.dismiss();
+                    Toast.makeText(DescriptionActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<DescriptionTopicDetailModel>> call, Throwable t) {
-                // The progress dialog is not dismissed here, so it stays over the screen after a
-                // network failure.
+                // The progress dialog is closed so the screen is usable again.
+                progressDialog.dismiss();
                 Toast.makeText(DescriptionActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
@@ -201,11 +201,14 @@ public class DescriptionActivity extends AppCompatActivity {
                     basicList_rv.setAdapter(topicDescriptionAdapter);
                     progressDialog.dismiss();
                 }catch (Exception e){
+                    progressDialog.dismiss();
+                    Toast.makeText(DescriptionActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<DescriptionTopicDetailModel>> call, Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(DescriptionActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
@@ -231,11 +234,14 @@ public class DescriptionActivity extends AppCompatActivity {
                     basicList_rv.setAdapter(topicDescriptionAdapter);
                     progressDialog.dismiss();
                 }catch (Exception e){
+                    progressDialog.dismiss();
+                    Toast.makeText(DescriptionActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<DescriptionTopicDetailModel>> call, Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(DescriptionActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
@@ -261,10 +267,13 @@ public class DescriptionActivity extends AppCompatActivity {
                     basicList_rv.setAdapter(topicDescriptionAdapter);
                     progressDialog.dismiss();
                 }catch (Exception e){
+                    progressDialog.dismiss();
+                    Toast.makeText(DescriptionActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(Call<List<DescriptionTopicDetailModel>> call, Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(DescriptionActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });

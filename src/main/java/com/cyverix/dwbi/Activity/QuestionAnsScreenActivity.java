@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyverix.dwbi.Adapter.QandAAdapter;
 import com.cyverix.dwbi.Model.QueAnsModel;
@@ -192,9 +193,8 @@ public class QuestionAnsScreenActivity extends AppCompatActivity implements View
             @Override
             public void onResponse(Call<List<QueAnsModel>> call, Response<List<QueAnsModel>> response) {
 
-                // A null body, an empty list or a failure in the adapter lands in the empty catch.
-                // When that happens, any step before the failure has already run: a null body
-                // throws before the progress dialog is dismissed, so it stays on screen.
+                // A null body, an empty list or a failure in the adapter lands in the catch, which
+                // closes the progress dialog and asks the user to try again.
                 try {
                     List<QueAnsModel> data_ls;
                     data_ls = (List<QueAnsModel>) response.body();
@@ -212,6 +212,8 @@ public class QuestionAnsScreenActivity extends AppCompatActivity implements View
                     }
 
                 } catch (Exception e) {
+                    progressDialog.dismiss();
+                    Toast.makeText(QuestionAnsScreenActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -253,6 +255,7 @@ public class QuestionAnsScreenActivity extends AppCompatActivity implements View
         later_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 QuestionAnsScreenActivity.this.finish();
 
             }

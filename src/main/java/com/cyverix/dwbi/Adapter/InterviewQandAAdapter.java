@@ -33,7 +33,6 @@ public class InterviewQandAAdapter extends RecyclerView.Adapter<InterviewQandAAd
     List<InterviewQandAModel> interviewQandAModelList;
     String sub;
     int i = 0;
-    String status_exp = "0";
 
     public InterviewQandAAdapter(Context context,List<InterviewQandAModel> interviewQandAModelList,String sub){
         this.context = context;
@@ -63,10 +62,12 @@ public class InterviewQandAAdapter extends RecyclerView.Adapter<InterviewQandAAd
         // Holders are recycled, so every bind starts collapsed with the submit link visible, and
         // the answer check below then hides the link where needed.
         holder.viewAnsMian_erl.collapse();
+        holder.minusQuestion_iv.setVisibility(View.GONE);
+        holder.questionPlus_iv.setVisibility(View.VISIBLE);
         holder.answerSubmit_tv.setVisibility(View.VISIBLE);
-        // status_exp is one field for the whole adapter, not one per row: "0" means collapsed, "1"
-        // means expanded. It is reset on every bind.
-        status_exp = "0";
+        // status_exp is kept per row in the holder: "0" means collapsed, "1" means expanded. It is
+        // reset on every bind.
+        holder.status_exp = "0";
 
         // If reading the question throws, the exception is swallowed and a recycled row keeps its
         // previous question text.
@@ -114,24 +115,24 @@ public class InterviewQandAAdapter extends RecyclerView.Adapter<InterviewQandAAd
             }
         });
 
-        // The question text and both icons run the same toggle on the shared flag, so a tap on any
+        // The question text and both icons run the same toggle on the row's flag, so a tap on any
         // of them flips expanded and collapsed.
         holder.questionHeading_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Only "0" and "1" are handled; any other value makes the tap do nothing.
-                if(status_exp.equals("0")){
+                if(holder.status_exp.equals("0")){
                     holder.minusQuestion_iv.setVisibility(View.VISIBLE);
                     holder.questionPlus_iv.setVisibility(View.GONE);
-                    status_exp = "1";
+                    holder.status_exp = "1";
                     holder.viewAnsMian_erl.expand();
 
-                }else if(status_exp.equals("1")){
+                }else if(holder.status_exp.equals("1")){
                     holder.minusQuestion_iv.setVisibility(View.GONE);
                     holder.questionPlus_iv.setVisibility(View.VISIBLE);
                     holder.viewAnsMian_erl.collapse();
-                    status_exp = "0";
+                    holder.status_exp = "0";
                 }
 
             }
@@ -141,17 +142,17 @@ public class InterviewQandAAdapter extends RecyclerView.Adapter<InterviewQandAAd
             @Override
             public void onClick(View v) {
 
-                if(status_exp.equals("0")){
+                if(holder.status_exp.equals("0")){
                     holder.minusQuestion_iv.setVisibility(View.VISIBLE);
                     holder.questionPlus_iv.setVisibility(View.GONE);
-                    status_exp = "1";
+                    holder.status_exp = "1";
                     holder.viewAnsMian_erl.expand();
 
-                }else if(status_exp.equals("1")){
+                }else if(holder.status_exp.equals("1")){
                     holder.minusQuestion_iv.setVisibility(View.GONE);
                     holder.questionPlus_iv.setVisibility(View.VISIBLE);
                     holder.viewAnsMian_erl.collapse();
-                    status_exp = "0";
+                    holder.status_exp = "0";
                 }
 
             }
@@ -161,17 +162,17 @@ public class InterviewQandAAdapter extends RecyclerView.Adapter<InterviewQandAAd
             @Override
             public void onClick(View v) {
 
-                if(status_exp.equals("0")){
+                if(holder.status_exp.equals("0")){
                     holder.minusQuestion_iv.setVisibility(View.VISIBLE);
                     holder.questionPlus_iv.setVisibility(View.GONE);
-                    status_exp = "1";
+                    holder.status_exp = "1";
                     holder.viewAnsMian_erl.expand();
 
-                }else if(status_exp.equals("1")){
+                }else if(holder.status_exp.equals("1")){
                     holder.minusQuestion_iv.setVisibility(View.GONE);
                     holder.questionPlus_iv.setVisibility(View.VISIBLE);
                     holder.viewAnsMian_erl.collapse();
-                    status_exp = "0";
+                    holder.status_exp = "0";
                 }
 
             }
@@ -193,6 +194,8 @@ public class InterviewQandAAdapter extends RecyclerView.Adapter<InterviewQandAAd
         ExpandableRelativeLayout viewAnsMian_erl;
         ImageView questionPlus_iv;
         ImageView minusQuestion_iv;
+        // This row's own expand flag: "0" collapsed, "1" expanded.
+        String status_exp = "0";
         TextView answerSubmit_tv;
 
         public MyViewHolder(@NonNull View itemView) {

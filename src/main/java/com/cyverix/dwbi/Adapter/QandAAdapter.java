@@ -31,7 +31,6 @@ public class QandAAdapter extends RecyclerView.Adapter<QandAAdapter.MyViewHolder
     List<QueAnsModel> queAnsModelList;
     String sub;
     int i = 0;
-    String status_exp = "0";
 
     public QandAAdapter(Context context,List<QueAnsModel> queAnsModelList,String sub){
         this.context = context;
@@ -58,11 +57,11 @@ public class QandAAdapter extends RecyclerView.Adapter<QandAAdapter.MyViewHolder
 
         QueAnsModel queAnsModel = queAnsModelList.get(i);
 
-        // Only the panel and the flag are reset here. The plus and minus icon visibility stays as
-        // a recycled row last left it.
+        // A recycled row starts collapsed: panel, icons and its own flag are reset here.
         holder.viewAnsMian_erl.collapse();
-        // status_exp is shared by all rows, and each bind sets it back to "0" (collapsed).
-        status_exp = "0";
+        holder.minusQuestion_iv.setVisibility(View.GONE);
+        holder.questionPlus_iv.setVisibility(View.VISIBLE);
+        holder.status_exp = "0";
 
         // There is no guard here: a null model or list entry throws during binding instead of
         // being skipped.
@@ -73,19 +72,19 @@ public class QandAAdapter extends RecyclerView.Adapter<QandAAdapter.MyViewHolder
             @Override
             public void onClick(View v) {
 
-                // The question text and both icons toggle the same shared flag. "0" expands the
-                // panel and "1" collapses it.
-                if(status_exp.equals("0")){
+                // The question text and both icons toggle the row's flag. "0" expands the panel
+                // and "1" collapses it.
+                if(holder.status_exp.equals("0")){
                     holder.minusQuestion_iv.setVisibility(View.VISIBLE);
                     holder.questionPlus_iv.setVisibility(View.GONE);
-                    status_exp = "1";
+                    holder.status_exp = "1";
                     holder.viewAnsMian_erl.expand();
 
-                }else if(status_exp.equals("1")){
+                }else if(holder.status_exp.equals("1")){
                     holder.minusQuestion_iv.setVisibility(View.GONE);
                     holder.questionPlus_iv.setVisibility(View.VISIBLE);
                     holder.viewAnsMian_erl.collapse();
-                    status_exp = "0";
+                    holder.status_exp = "0";
                 }
 
             }
@@ -95,17 +94,17 @@ public class QandAAdapter extends RecyclerView.Adapter<QandAAdapter.MyViewHolder
             @Override
             public void onClick(View v) {
 
-                if(status_exp.equals("0")){
+                if(holder.status_exp.equals("0")){
                     holder.minusQuestion_iv.setVisibility(View.VISIBLE);
                     holder.questionPlus_iv.setVisibility(View.GONE);
-                    status_exp = "1";
+                    holder.status_exp = "1";
                     holder.viewAnsMian_erl.expand();
 
-                }else if(status_exp.equals("1")){
+                }else if(holder.status_exp.equals("1")){
                     holder.minusQuestion_iv.setVisibility(View.GONE);
                     holder.questionPlus_iv.setVisibility(View.VISIBLE);
                     holder.viewAnsMian_erl.collapse();
-                    status_exp = "0";
+                    holder.status_exp = "0";
                 }
 
             }
@@ -115,17 +114,17 @@ public class QandAAdapter extends RecyclerView.Adapter<QandAAdapter.MyViewHolder
             @Override
             public void onClick(View v) {
 
-                if(status_exp.equals("0")){
+                if(holder.status_exp.equals("0")){
                     holder.minusQuestion_iv.setVisibility(View.VISIBLE);
                     holder.questionPlus_iv.setVisibility(View.GONE);
-                    status_exp = "1";
+                    holder.status_exp = "1";
                     holder.viewAnsMian_erl.expand();
 
-                }else if(status_exp.equals("1")){
+                }else if(holder.status_exp.equals("1")){
                     holder.minusQuestion_iv.setVisibility(View.GONE);
                     holder.questionPlus_iv.setVisibility(View.VISIBLE);
                     holder.viewAnsMian_erl.collapse();
-                    status_exp = "0";
+                    holder.status_exp = "0";
                 }
 
             }
@@ -146,6 +145,8 @@ public class QandAAdapter extends RecyclerView.Adapter<QandAAdapter.MyViewHolder
         ExpandableRelativeLayout viewAnsMian_erl;
         ImageView questionPlus_iv;
         ImageView minusQuestion_iv;
+        // This row's own expand flag: "0" collapsed, "1" expanded.
+        String status_exp = "0";
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);

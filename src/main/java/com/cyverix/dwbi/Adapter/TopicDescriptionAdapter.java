@@ -86,7 +86,7 @@ public class TopicDescriptionAdapter extends RecyclerView.Adapter<TopicDescripti
         if (position == 0) {
             currentQuestion = position;
         } else {
-            currentQuestion = currentQuestion++;
+            currentQuestion++;
         }
 
         // A recycled holder may still show the box from an earlier item, so it is hidden first and
@@ -107,9 +107,8 @@ public class TopicDescriptionAdapter extends RecyclerView.Adapter<TopicDescripti
         // state.
         if (questionCounter < descriptionTopicDetailModelList.size()) {
             try{
-                // A null sub topic makes equals throw; the catch then leaves the view's visibility
-                // as it was, so only a non-empty value shows the text.
-                if (!(topicsModel.getSubTopic().equals(null)) && !(topicsModel.getSubTopic().equals(""))) {
+                // Only a non-empty value shows the text; a null or empty one hides the view.
+                if (topicsModel.getSubTopic() != null && !(topicsModel.getSubTopic().equals(""))) {
                     holder.subTitleDesciption_tv.setVisibility(View.VISIBLE);
                     holder.subTitleDesciption_tv.setText(topicsModel.getSubTopic());
                 } else {
@@ -120,7 +119,7 @@ public class TopicDescriptionAdapter extends RecyclerView.Adapter<TopicDescripti
             }
 
             try{
-                if (!(topicsModel.getSummary().equals(null)) && !(topicsModel.getSummary().equals(""))) {
+                if (topicsModel.getSummary() != null && !(topicsModel.getSummary().equals(""))) {
                     holder.summaryDesciption_tv.setVisibility(View.VISIBLE);
                     holder.summaryDesciption_tv.setText(topicsModel.getSummary());
                 } else {
@@ -130,10 +129,9 @@ public class TopicDescriptionAdapter extends RecyclerView.Adapter<TopicDescripti
 
             }
 
-            // Same rule as above: a null hint leaves the box hidden from the reset earlier in this
-            // method.
+            // Same rule as above: a null or empty hint leaves the box hidden.
             try {
-                if (!(topicsModel.getHint().equals(null)) && !(topicsModel.getHint().equals(""))) {
+                if (topicsModel.getHint() != null && !(topicsModel.getHint().equals(""))) {
                     holder.informationBox_rl.setVisibility(View.VISIBLE);
                     holder.imformationDicription_tv.setText(topicsModel
                             .getHint());
@@ -145,7 +143,7 @@ public class TopicDescriptionAdapter extends RecyclerView.Adapter<TopicDescripti
             }
 
             try {
-                if (!(topicsModel.getQuery().equals(null)) && !(topicsModel.getQuery().equals(""))) {
+                if (topicsModel.getQuery() != null && !(topicsModel.getQuery().equals(""))) {
                     holder.queryDicription_tv.setVisibility(View.VISIBLE);
                     holder.queryDicription_tv.setText(topicsModel
                             .getQuery());
@@ -156,7 +154,7 @@ public class TopicDescriptionAdapter extends RecyclerView.Adapter<TopicDescripti
 
             }
             try {
-                if (!(topicsModel.getQryHint().equals(null)) && !(topicsModel.getQryHint().equals(""))) {
+                if (topicsModel.getQryHint() != null && !(topicsModel.getQryHint().equals(""))) {
                     holder.queryHintDicription_tv.setVisibility(View.VISIBLE);
                     holder.queryHintDicription_tv.setText(topicsModel
                             .getQryHint());

@@ -27,11 +27,6 @@ import java.util.List;
 public class questionFragmentAdapter extends RecyclerView.Adapter<questionFragmentAdapter.MyViewHolder> {
     InterviewQuestionActivity screen;
     int i = 0;
-    /**
-     * There is one expand flag for the whole adapter, not one per row: "0" means collapsed, "1"
-     * means expanded. A tap on any row reads the value left by the last bind or tap.
-     */
-    String status_exp = "0";
     Context context;
     List<InterviewQandAModel> interviewQandAModelList;
     Typeface montserrat_regular, montserrat_semiBold;
@@ -61,10 +56,12 @@ public class questionFragmentAdapter extends RecyclerView.Adapter<questionFragme
         InterviewQandAModel model = interviewQandAModelList.get(position);
 
 
-        // Holders are recycled, so each bind collapses the answer and resets the flag; otherwise a
-        // reused row could open already expanded.
+        // Holders are recycled, so each bind collapses the answer and resets the icons and the
+        // row's flag; otherwise a reused row could open already expanded.
         holder.viewAnsMian_erl.collapse();
-        status_exp = "0";
+        holder.minusQuestion_iv.setVisibility(View.GONE);
+        holder.questionPlus_iv.setVisibility(View.VISIBLE);
+        holder.status_exp = "0";
         holder.questionHeading_tv.setText(model.getQstn());
         holder.answerHeading_tv.setText(model.getAns());
 
@@ -76,16 +73,16 @@ public class questionFragmentAdapter extends RecyclerView.Adapter<questionFragme
             public void onClick(View v) {
 
                 // A value other than "0" or "1" matches neither branch, and the tap does nothing.
-                if (status_exp.equals("0")) {
+                if (holder.status_exp.equals("0")) {
                     holder.minusQuestion_iv.setVisibility(View.VISIBLE);
                     holder.questionPlus_iv.setVisibility(View.GONE);
-                    status_exp = "1";
+                    holder.status_exp = "1";
                     holder.viewAnsMian_erl.expand();
-                } else if (status_exp.equals("1")) {
+                } else if (holder.status_exp.equals("1")) {
                     holder.minusQuestion_iv.setVisibility(View.GONE);
                     holder.questionPlus_iv.setVisibility(View.VISIBLE);
                     holder.viewAnsMian_erl.collapse();
-                    status_exp = "0";
+                    holder.status_exp = "0";
                 }
             }
 
@@ -96,16 +93,16 @@ public class questionFragmentAdapter extends RecyclerView.Adapter<questionFragme
             @Override
             public void onClick(View v) {
 
-                if (status_exp.equals("0")) {
+                if (holder.status_exp.equals("0")) {
                     holder.minusQuestion_iv.setVisibility(View.VISIBLE);
                     holder.questionPlus_iv.setVisibility(View.GONE);
-                    status_exp = "1";
+                    holder.status_exp = "1";
                     holder.viewAnsMian_erl.expand();
-                } else if (status_exp.equals("1")) {
+                } else if (holder.status_exp.equals("1")) {
                     holder.minusQuestion_iv.setVisibility(View.GONE);
                     holder.questionPlus_iv.setVisibility(View.VISIBLE);
                     holder.viewAnsMian_erl.collapse();
-                    status_exp = "0";
+                    holder.status_exp = "0";
                 }
 
             }
@@ -117,16 +114,16 @@ public class questionFragmentAdapter extends RecyclerView.Adapter<questionFragme
             @Override
             public void onClick(View v) {
 
-                if (status_exp.equals("0")) {
+                if (holder.status_exp.equals("0")) {
                     holder.minusQuestion_iv.setVisibility(View.VISIBLE);
                     holder.questionPlus_iv.setVisibility(View.GONE);
-                    status_exp = "1";
+                    holder.status_exp = "1";
                     holder.viewAnsMian_erl.expand();
-                } else if (status_exp.equals("1")) {
+                } else if (holder.status_exp.equals("1")) {
                     holder.minusQuestion_iv.setVisibility(View.GONE);
                     holder.questionPlus_iv.setVisibility(View.VISIBLE);
                     holder.viewAnsMian_erl.collapse();
-                    status_exp = "0";
+                    holder.status_exp = "0";
                 }
 
             }
@@ -160,6 +157,8 @@ public class questionFragmentAdapter extends RecyclerView.Adapter<questionFragme
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView questionHeading_tv, answerHeading_tv, addanswerButton_tv;
         ImageView questionPlus_iv, minusQuestion_iv;
+        // This row's own expand flag: "0" collapsed, "1" expanded.
+        String status_exp = "0";
         ExpandableRelativeLayout viewAnsMian_erl;
 
         public MyViewHolder(View view) {

@@ -379,7 +379,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
     }
     /**
      * Dialog for the two "add common" tiles. Unlike setDefaultOption, the activities it starts get
-     * no "language" extra.
+     * no "language" extra: each add screen lets the user pick the subject.
      */
     private void setDefault2Option() {
         dialog = new Dialog(getActivity());
@@ -399,7 +399,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         addInterviewOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), KnowledgeBaseActivity.class);
+                Intent intent = new Intent(getActivity(), AddInterviewQuestionActivity.class);
                 startActivity(intent);
                 dialog.dismiss();
             }
@@ -407,7 +407,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         addTopic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), LetsStartForIntervwActivity.class);
+                Intent intent = new Intent(getActivity(), AddYourLearning.class);
                 startActivity(intent);
                 dialog.dismiss();
             }
@@ -415,7 +415,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         addGeneralQues.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), LetsStartActivity.class);
+                Intent intent = new Intent(getActivity(), ExpertAdviceActivity.class);
                 startActivity(intent);
                 dialog.dismiss();
             }

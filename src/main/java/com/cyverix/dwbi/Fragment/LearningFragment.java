@@ -134,9 +134,9 @@ public class LearningFragment extends Fragment implements View.OnClickListener {
                         noRecordFoundBg_iv.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
-                    // getActivity() can be null if the fragment was detached before the reply
-                    // arrived.
-                    Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                    // The dialog's context is used, since getActivity() is null once the fragment
+                    // was detached before the reply arrived.
+                    Toast.makeText(progressDialog.getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -145,7 +145,7 @@ public class LearningFragment extends Fragment implements View.OnClickListener {
                 // Network or parse failure: the dialog is closed first so the screen is usable
                 // again.
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(progressDialog.getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -173,14 +173,14 @@ public class LearningFragment extends Fragment implements View.OnClickListener {
                         noRecordFoundBg_iv.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
-                    Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(progressDialog.getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<TopicsModel>> call, Throwable t) {
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(progressDialog.getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -208,14 +208,14 @@ public class LearningFragment extends Fragment implements View.OnClickListener {
                         noRecordFoundBg_iv.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
-                    Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(progressDialog.getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<TopicsModel>> call, Throwable t) {
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(progressDialog.getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -243,14 +243,14 @@ public class LearningFragment extends Fragment implements View.OnClickListener {
                         noRecordFoundBg_iv.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
-                    Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(progressDialog.getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<TopicsModel>> call, Throwable t) {
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(progressDialog.getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.cyverix.dwbi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,8 @@ public class QuizTest extends AppTestCase {
         assertEquals("2", text(result, R.id.rightQue_tv));
         assertEquals("1", text(result, R.id.wrongQue_tv));
         assertEquals("Passed", text(result, R.id.quizResultText_tv));
+        idleFor(20);
+        assertNull("the last question's timer opened the result again", nextStarted());
         waitFor(() -> !server.table("results").isEmpty());
         Map<String, String> stored = server.table("results").get(0);
         assertEquals(USER, stored.get("loginid"));
@@ -93,6 +96,26 @@ public class QuizTest extends AppTestCase {
         Map<String, String> stored = server.table("reports").get(0);
         assertEquals("2", stored.get("qzid"));
         assertEquals("Two options are right", stored.get("issuedesc"));
+    }
+
+    @Test
+    public void aFailedReportKeepsTheTimerStoppedAndABindKeepsOneTimer() throws Exception {
+        View question = startSqlQuiz();
+        RecyclerView quiz = (RecyclerView) question.getParent();
+        click(question, R.id.reportQue_tv);
+        View report = view(dialogWith(R.id.issueDesc_et));
+        type(report, R.id.issueDesc_et, "Two options are right");
+        server.stop();
+        click(report, R.id.submit_btn);
+        waitForToast("Please try again");
+        idleFor(21);
+        assertEquals("Which clause filters rows?", text(row(quiz, 0), R.id.qustn_tv));
+
+        click(report, R.id.cancel_btn);
+        quiz.getAdapter().notifyItemChanged(0);
+        row(quiz, 0);
+        idleFor(20);
+        assertEquals("Which join keeps every row of the left table?", text(row(quiz, 0), R.id.qustn_tv));
     }
 
     @Test

@@ -241,12 +241,12 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public boolean onSupportNavigateUp() {
 
-        // Up starts a new LetsStartActivity without finishing this one, so each press adds another
-        // screen to the back stack. The key changes back to "language" here, because that is what
-        // the start screen reads.
+        // Up starts a new LetsStartActivity and finishes this one. The key changes back to
+        // "language" here, because that is what the start screen reads.
         Intent i_back = new Intent(getApplicationContext(), LetsStartActivity.class);
         i_back.putExtra("language", lang_type);
         startActivity(i_back);
+        finish();
         return true;
     }
 
@@ -255,11 +255,11 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
 
-        // The default is not called, so Back never closes this screen. It always opens the start
-        // screen again with the same topic.
+        // Back opens the start screen again with the same topic and closes this screen.
         Intent i_back = new Intent(getApplicationContext(), LetsStartActivity.class);
         i_back.putExtra("language", lang_type);
         startActivity(i_back);
+        finish();
 
     }
 }

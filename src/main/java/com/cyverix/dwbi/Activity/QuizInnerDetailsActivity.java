@@ -173,8 +173,8 @@ public class QuizInnerDetailsActivity extends AppCompatActivity implements View.
             @Override
             public void onResponse(@NonNull Call<List<QuizModel>> call, @NonNull Response<List<QuizModel>> response) {
                 try {
-                    // Any exception in this block is swallowed, including one from a null or empty
-                    // body.
+                    // An exception in this block, such as one from a null or empty body, closes
+                    // the progress dialog in the catch and says no record was found.
                     quizModelList = response.body();
                     // A first question id of "0" means the level has no quiz. That case opens the
                     // "available soon" dialog, not the question list.
@@ -216,7 +216,8 @@ public class QuizInnerDetailsActivity extends AppCompatActivity implements View.
                     // This runs only when the block above finishes without an exception.
                     progressDialog.dismiss();
                 } catch (Exception e) {
-
+                    progressDialog.dismiss();
+                    Toast.makeText(QuizInnerDetailsActivity.this, "No Record Found", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -276,10 +277,13 @@ public class QuizInnerDetailsActivity extends AppCompatActivity implements View.
         cancel_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This leaves the dialog open and starts QuizActivity with the same lang_type.
+                // This closes the dialog and this screen, and starts QuizActivity with the same
+                // lang_type.
+                dialog.dismiss();
                 Intent intent = new Intent(getApplicationContext(), QuizActivity.class);
                 intent.putExtra("lang_type", lang_type);
                 startActivity(intent);
+                finish();
             }
         });
     }

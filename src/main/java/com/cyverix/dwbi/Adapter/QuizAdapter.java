@@ -122,8 +122,8 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.MyViewHolder> 
       currentQuestion = currentQuestion++;
 
     try {
-      // If the index is out of range, quizModel keeps the question from the previous bind. The
-      // getRightans call below reads the same index outside this try.
+      // If the index is out of range, quizModel keeps the question from the previous bind, and the
+      // right answer below is read from it too.
       quizModel = quizModelList.get(currentQuestion);
     } catch (Exception e) {
     }
@@ -136,7 +136,7 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.MyViewHolder> 
     mShakeAnimation = AnimationUtils.loadAnimation(context, R.anim.shake_anim);
 
     //rightAns
-    correctAns = quizModelList.get(currentQuestion).getRightans();
+    correctAns = quizModel.getRightans();
 
     // The four answers are cached in fields because CheckAnsNo compares the right answer against
     // them to find which option to highlight green.
@@ -252,7 +252,11 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.MyViewHolder> 
 
 
     // This timer covers the first question of the bind. If it runs out, the activity is asked for
-    // the next page, or the result screen opens when the count equals total_question.
+    // the next page, or the result screen opens when the count equals total_question. A timer
+    // from an earlier bind of this adapter is cancelled first, so only one can finish.
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
     countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
       @Override
       public void onTick(long millisUntilFinished) {
@@ -1142,18 +1146,13 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.MyViewHolder> 
             String issueDescription = issueDesc_et.getText().toString();
             // The report is sent for the qid of the question on screen.
             callReportQues(issueDescription, loginid, level, quizModel.getQid());
-
-            // CountDownTimer.start() restarts from the full 20 seconds; timeRemaining is not used
-            // to resume.
-            countDownTimer.start();
-
           }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             dialog.dismiss();
-            // After cancel, the timer also restarts from the full duration.
+            // After cancel, the timer restarts from the full duration.
             countDownTimer.start();
           }
         });
@@ -1233,6 +1232,8 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.MyViewHolder> 
 
     if (currentQuestion == numberOfQuestions) {
 
+      // The quiz is over, so the running timer must not open a page or the result again.
+      countDownTimer.cancel();
       Intent intent = new Intent(context, QuizResultActivity.class);
       intent.putExtra("correctAns", String.valueOf(quizActivity.correctAns));
       intent.putExtra("wrongAns", String.valueOf(quizActivity.wrongAns));
@@ -1328,8 +1329,10 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.MyViewHolder> 
           if (response.body().get(0).getSts().equalsIgnoreCase("Thank you for reporting an issue!!!")) {
 
             // The dialog is dismissed only on success, so a failed report leaves it open for
-            // another try.
+            // another try, with the timer still stopped. CountDownTimer.start() restarts from the
+            // full 20 seconds; timeRemaining is not used to resume.
             dialog.dismiss();
+            countDownTimer.start();
             Toast.makeText(context, "Thank you for reporting an issue!!!", Toast.LENGTH_SHORT).show();
           } else {
             Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();

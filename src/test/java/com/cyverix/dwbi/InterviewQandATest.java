@@ -2,7 +2,6 @@ package com.cyverix.dwbi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import com.cyverix.dwbi.Activity.HomeActivity;
 import com.cyverix.dwbi.Activity.InterviewQuestionActivity;
 import com.cyverix.dwbi.Activity.LetsStartForIntervwActivity;
 import com.cyverix.dwbi.Activity.QuestionAnsScreenActivity;
+import com.cyverix.dwbi.Activity.SplashScreen2Activity;
 import com.cyverix.dwbi.Utils.MyMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -129,6 +129,9 @@ public class InterviewQandATest extends AppTestCase {
         assertEquals("teradata", intent.getStringExtra("lang_type"));
 
         Intent other = shadowOf(push("Weekly tip").contentIntent).getSavedIntent();
-        assertNull(other.getComponent());
+        assertEquals(SplashScreen2Activity.class.getName(), other.getComponent().getClassName());
+
+        // A message without a title or text still notifies, without crashing the service.
+        Robolectric.buildService(MyMessagingService.class).create().get().onMessageReceived(new RemoteMessage(new HashMap<>()));
     }
 }

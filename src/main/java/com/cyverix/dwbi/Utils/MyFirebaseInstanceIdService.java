@@ -38,7 +38,7 @@ ApiInterface apiInterface=
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                Log.e("RESPONSE", response.body().toString());
+                Log.e("RESPONSE", String.valueOf(response.body()));
             }
 
             @Override

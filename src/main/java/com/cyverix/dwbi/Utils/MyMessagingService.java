@@ -16,6 +16,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.cyverix.dwbi.Activity.InterviewQuestionActivity;
+import com.cyverix.dwbi.Activity.SplashScreen2Activity;
 import com.cyverix.dwbi.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -32,6 +33,9 @@ public class MyMessagingService extends FirebaseMessagingService {
         //getting message from the remote
          message= remoteMessage.getData().get("message");
     title=remoteMessage.getData().get("title");
+        // A message may come without either entry; it is shown with empty text.
+        if (message == null) message = "";
+        if (title == null) title = "";
 
         Log.e("TITLE",title);
         Log.e("MESSAGE",message);
@@ -42,7 +46,8 @@ public class MyMessagingService extends FirebaseMessagingService {
     @SuppressLint("NewApi")
     private void showNotification(String message){
         //creating notification
-        Intent intent= new Intent();
+        // A title that names no interview subject opens the app at its start.
+        Intent intent= new Intent(MyMessagingService.this, SplashScreen2Activity.class);
         if(title.contains("Sql Interview Question")){
             lang_type="sql";
             intent = new Intent(MyMessagingService.this, InterviewQuestionActivity.class);

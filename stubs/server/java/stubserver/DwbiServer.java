@@ -58,7 +58,8 @@ public class DwbiServer {
     private final HttpServer server;
     private final Seed seed;
     private final Map<String, User> users = new HashMap<>();
-    // The last OTP mailed to each email id, which the user reads in the mail.
+    // The last OTP mailed to each email id, which the user reads in the mail. It is never sent in
+    // a reply: sign-up and password reset send it back, and it is checked here.
     private final Map<String, String> otpsMailed = new HashMap<>();
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
 
@@ -131,11 +132,9 @@ public class DwbiServer {
             case "ws_dwhk_lub_reg_verified.php":
                 return register(f);
             case "ws_dwhk_lub_pwdreset_send_otp.php":
-                return users.containsKey(f.get("loginid"))
-                        ? row("email_notification", "OTP sent", "randPassword", mailOtp(f.get("loginid")))
-                        : row("email_notification", "email is not registered");
+                return resetOtp(f.get("loginid"));
             case "ws_dwhk_lub_pwd_reset.php":
-                return newPassword(f.get("loginid"), f.get("newpwd"));
+                return newPassword(f);
             case "ws_dwhk_lub_feedback.php":
                 return store("feedback", f, "resp", "Feedback has been received Successfully");
             case "ws_dwhk_lub_exprt_ask_qstn.php":
@@ -182,10 +181,8 @@ public class DwbiServer {
         return Collections.singletonList(row);
     }
 
-    private String mailOtp(String email) {
-        String otp = String.valueOf(100000 + random.nextInt(900000));
-        otpsMailed.put(email, otp);
-        return otp;
+    private void mailOtp(String email) {
+        otpsMailed.put(email, String.valueOf(100000 + random.nextInt(900000)));
     }
 
     private List<Map<String, String>> loggedIn(User user) {
@@ -212,22 +209,35 @@ public class DwbiServer {
         return loggedIn(user);
     }
 
+    private List<Map<String, String>> resetOtp(String email) {
+        if (!users.containsKey(email)) {
+            return row("email_notification", "email is not registered");
+        }
+        mailOtp(email);
+        return row("email_notification", "OTP sent");
+    }
+
     private List<Map<String, String>> signUpOtp(String email) {
         if (users.containsKey(email)) {
             return row("email_notification", "email is already registered");
         }
-        return row("email_notification", "OTP sent", "randPassword", mailOtp(email));
+        mailOtp(email);
+        return row("email_notification", "OTP sent");
     }
 
-    // Only an email that was sent an OTP is registered.
+    // Only an email that was sent an OTP, and sends it back, is registered.
     private List<Map<String, String>> register(Map<String, String> f) {
         String email = f.get("umail");
         if (users.containsKey(email)) {
             return row("resp", "email is already registered");
         }
-        if (otpsMailed.remove(email) == null) {
+        if (!otpsMailed.containsKey(email)) {
             return row("resp", "Please verify your email id first");
         }
+        if (!otpsMailed.get(email).equals(f.get("otp"))) {
+            return row("resp", "OTP is not correct");
+        }
+        otpsMailed.remove(email);
         User user = new User();
         user.name = f.get("uname");
         user.password = f.get("pwd");
@@ -236,12 +246,22 @@ public class DwbiServer {
         return row("resp", "Signup Success");
     }
 
-    private List<Map<String, String>> newPassword(String email, String password) {
+    // A reset sends the mailed OTP ("otp"); a change sends the current password ("pwd").
+    private List<Map<String, String>> newPassword(Map<String, String> f) {
+        String email = f.get("loginid");
         User user = users.get(email);
         if (user == null) {
             return row("resp", "Login Id is not registered");
         }
-        user.password = password;
+        if (f.containsKey("otp")) {
+            if (!f.get("otp").equals(otpsMailed.get(email))) {
+                return row("resp", "OTP is not correct");
+            }
+            otpsMailed.remove(email);
+        } else if (user.password == null || !user.password.equals(f.get("pwd"))) {
+            return row("resp", "Current Password is not correct");
+        }
+        user.password = f.get("newpwd");
         return row("resp", "success");
     }
 

@@ -1,6 +1,9 @@
 package com.cyverix.dwbi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,11 +17,14 @@ import com.cyverix.dwbi.Activity.LoginActivity;
 import com.cyverix.dwbi.Activity.NewLoginActivity;
 import com.cyverix.dwbi.Activity.PrivacyPolicyActivity;
 import com.cyverix.dwbi.Activity.SignUpActivity;
+import com.cyverix.dwbi.Activity.SplashScreen2Activity;
 import com.cyverix.dwbi.Utils.SessionManagement;
 import com.cyverix.dwbi.Utils.SharedPreferenceManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1 to 4 and 21: launch, log in, sign up, forgot password and the quick start. */
 public class AccountTest extends AppTestCase {
@@ -27,6 +33,15 @@ public class AccountTest extends AppTestCase {
     public void launcherShowsLoginAfterSplash() {
         NewLoginActivity login = launch();
         assertTrue(login.findViewById(R.id.emailIdLogin_et).isShown());
+    }
+
+    @Test
+    public void leavingDuringTheSplashOpensNoLogin() {
+        ActivityController<SplashScreen2Activity> splash = Robolectric.buildActivity(SplashScreen2Activity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        idleFor(3);
+        assertNull(nextStarted());
     }
 
     @Test
@@ -46,7 +61,7 @@ public class AccountTest extends AppTestCase {
         HomeActivity home = logIn("asha@example.com", PASSWORD);
         assertTrue(new SessionManagement(home).isLoggedIn());
         assertEquals("Asha", SharedPreferenceManager.getInstance(home).getPreference("username", ""));
-        assertEquals(PASSWORD, SharedPreferenceManager.getInstance(home).getPreference("password", ""));
+        assertFalse("the password is kept in plain text", preferencesHold(PASSWORD));
     }
 
     @Test
@@ -66,7 +81,9 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void signUpWithTheMailedOtpRegistersTheUser() {
+    public void signUpWithTheMailedOtpRegistersTheUser() throws Exception {
+        assertNull("the OTP reply gives the code away",
+                api().sendSignUpOtpVerification("Ravi", "ravi@example.com", "1").execute().body().get(0).getRandPassword());
         click(view(launch()), R.id.signupText_tv);
         View signUp = view(follow(SignUpActivity.class));
         type(signUp, R.id.fnameStringSignup_et, "Ravi");
@@ -80,7 +97,7 @@ public class AccountTest extends AppTestCase {
         View otp = view(dialogWith(R.id.otp_text_et));
         type(otp, R.id.otp_text_et, "1");
         click(otp, R.id.verify_otp_tv);
-        assertEquals("Please enter valid OTP", error(otp, R.id.otp_text_et));
+        waitFor(() -> error(otp, R.id.otp_text_et).equals("Please enter valid OTP"));
         type(otp, R.id.otp_text_et, server.otpMailedTo("ravi@example.com"));
         click(otp, R.id.verify_otp_tv);
         HomeActivity home = follow(HomeActivity.class);
@@ -110,6 +127,8 @@ public class AccountTest extends AppTestCase {
     @Test
     public void forgotPasswordResetsItWithTheMailedOtp() throws Exception {
         register("Asha", "asha@example.com", PASSWORD);
+        assertNotEquals("a reset without the mailed OTP", "success",
+                api().forgetResetPass("asha@example.com", "takeover", null).execute().body().get(0).getResp());
         click(view(launch()), R.id.forgrtPassText_tv);
         View forgot = view(follow(ForgotPasswordActivity.class));
         type(forgot, R.id.emailForget_et, "asha@example.com");
@@ -117,14 +136,14 @@ public class AccountTest extends AppTestCase {
 
         View form = view(dialogWith(R.id.otpForgetPwdForm_et));
         type(form, R.id.otpForgetPwdForm_et, "1");
-        click(form, R.id.buttonOk);
-        assertEquals("OTP you entered is not correct, Please Try Again", error(form, R.id.otpForgetPwdForm_et));
-        type(form, R.id.otpForgetPwdForm_et, server.otpMailedTo("asha@example.com"));
         type(form, R.id.newPasswordForgetPwdForm_et, "newpass1");
         type(form, R.id.confirmForgetPwdForm_et, "newpass2");
         click(form, R.id.buttonOk);
         assertEquals("New Password you Entered doesn't matched with Confirm Password", error(form, R.id.confirmForgetPwdForm_et));
         type(form, R.id.confirmForgetPwdForm_et, "newpass1");
+        click(form, R.id.buttonOk);
+        waitFor(() -> error(form, R.id.otpForgetPwdForm_et).equals("OTP you entered is not correct, Please Try Again"));
+        type(form, R.id.otpForgetPwdForm_et, server.otpMailedTo("asha@example.com"));
         click(form, R.id.buttonOk);
 
         Dialog done = dialogWith(R.id.img_icon);

@@ -18,6 +18,7 @@ import com.cyverix.dwbi.Activity.HomeActivity;
 import com.cyverix.dwbi.Activity.NewLoginActivity;
 import com.cyverix.dwbi.Utils.ApiClient;
 import com.cyverix.dwbi.Utils.ApiInterface;
+import com.cyverix.dwbi.Utils.Constants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,10 +67,16 @@ public abstract class AppTestCase {
         return ApiClient.getClient().create(ApiInterface.class);
     }
 
-    /** Registers a user the way the sign-up screen does: OTP request, then the verified sign-up. */
-    protected static void register(String name, String email, String password) throws Exception {
+    /** Registers a user the way the sign-up screen does: OTP request, then the sign-up with the mailed OTP. */
+    protected void register(String name, String email, String password) throws Exception {
         api().sendSignUpOtpVerification(name, email, "1").execute();
-        api().signUpcall(name, email, password, "Student", "1", "1", "token").execute();
+        api().signUpcall(name, email, password, "Student", "1", "1", "token", server.otpMailedTo(email)).execute();
+    }
+
+    /** Whether any of the app's preferences files keeps this value. */
+    protected static boolean preferencesHold(String value) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Constants.USERPREFERENCE, 0).getAll().containsValue(value)
+                || RuntimeEnvironment.getApplication().getSharedPreferences("DwbiPref", 0).getAll().containsValue(value);
     }
 
     /** Runs the main looper until the condition holds, while replies arrive from the server. */
@@ -193,7 +200,7 @@ public abstract class AppTestCase {
     }
 
     /** A registered user, logged in from the app's start: the home screen. */
-    protected static HomeActivity home() throws Exception {
+    protected HomeActivity home() throws Exception {
         register("Asha", USER, PASSWORD);
         return logIn(USER, PASSWORD);
     }

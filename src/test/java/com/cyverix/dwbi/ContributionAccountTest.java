@@ -20,7 +20,6 @@ import com.cyverix.dwbi.Activity.NewLoginActivity;
 import com.cyverix.dwbi.Activity.NotificationsActivity;
 import com.cyverix.dwbi.Activity.UnansweredQuestionActivity;
 import com.cyverix.dwbi.Utils.SessionManagement;
-import com.cyverix.dwbi.Utils.SharedPreferenceManager;
 
 import org.junit.Test;
 
@@ -139,7 +138,7 @@ public class ContributionAccountTest extends AppTestCase {
 
         View done = view(dialogWith(R.id.messageSuccess_tv));
         assertEquals("You have successfully changed password.", text(done, R.id.messageSuccess_tv));
-        assertEquals("changed1", SharedPreferenceManager.getInstance(home).getPreference("password", ""));
+        assertFalse(preferencesHold("changed1"));
         logIn(USER, "changed1");
     }
 

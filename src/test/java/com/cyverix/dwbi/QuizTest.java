@@ -23,7 +23,7 @@ import java.util.Map;
 public class QuizTest extends AppTestCase {
 
     /** Level 1 of SQL, opened from the home screen: the question on screen. */
-    private static View startSqlQuiz() throws Exception {
+    private View startSqlQuiz() throws Exception {
         click(view(home()), R.id.sqrr_iv);
         click(view(dialogWith(R.id.languageSelected_tv)), R.id.testSkillsDialogHome_tv);
         click(view(follow(LetsStartActivity.class)), R.id.letsStart_tv);

@@ -21,6 +21,7 @@ import com.cyverix.dwbi.Utils.ApiClient;
 import com.cyverix.dwbi.Utils.ApiInterface;
 import com.cyverix.dwbi.Utils.NetworkUtilities;
 import com.cyverix.dwbi.Utils.SharedPreferenceManager;
+import com.cyverix.dwbi.Utils.StringUtils;
 
 import java.util.List;
 
@@ -71,14 +72,15 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         String newPass = newPass_et.getText().toString();
         String reEnterPass = reenterPass_et.getText().toString();
         String oldPassword = SharedPreferenceManager.getInstance(this).getPreference("password", "");
+        String getEmail = SharedPreferenceManager.getInstance(ChangePasswordActivity.this).getPreference("email", "");
         if (currentPass_et.getText().length()>0){
-            if (currentPass.equals(oldPassword)){
+            // the preferences keep only the password's hash
+            if (StringUtils.passwordHash(getEmail, currentPass).equals(oldPassword)){
                 if (newPass_et.getText().length()>0){
                     if (newPass_et.getText().length()==8){
                         if (reenterPass_et.getText().length()>0){
                             if (reenterPass_et.getText().length()==8){
                                 if (newPass_et.getText().toString().equals(reenterPass_et.getText().toString())){
-                                    String getEmail = SharedPreferenceManager.getInstance(ChangePasswordActivity.this).getPreference("email", "");
                                     if (NetworkUtilities.isInternet(ChangePasswordActivity.this)){
                                         progressDialog.show();
                                         changePasswordCode(currentPass,getEmail,newPass);
@@ -138,9 +140,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     }
 
     //CallChangePasswordApi
-    public void changePasswordCode(final String oldPass, String email, final String password) {
+    public void changePasswordCode(final String oldPass, final String email, final String password) {
         progressDialog.show();
-        Call<List<ChangePasswordModel>> call = ApiClient.getClient().create(ApiInterface.class).changePassword(email, password);
+        Call<List<ChangePasswordModel>> call = ApiClient.getClient().create(ApiInterface.class).changePassword(email, password, oldPass);
         call.enqueue(new Callback<List<ChangePasswordModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<ChangePasswordModel>> call, @NonNull Response<List<ChangePasswordModel>> response) {
@@ -151,7 +153,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     if (changePasswordModelList.size() > 0) {
                         String resp = changePasswordModelList.get(0).getResp();
                         if (resp.equalsIgnoreCase("success")) {
-                            savePasswordInfo(password, SharedPreferenceManager.getInstance(getApplicationContext()));
+                            savePasswordInfo(StringUtils.passwordHash(email, password), SharedPreferenceManager.getInstance(getApplicationContext()));
                             final Dialog d = new Dialog(ChangePasswordActivity.this);
                             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             d.requestWindowFeature(Window.FEATURE_ACTION_BAR);

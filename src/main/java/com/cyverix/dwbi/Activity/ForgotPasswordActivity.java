@@ -37,7 +37,6 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     String email,loginid;
     EditText emailForget_et;
     Dialog dialog;
-    String randPassword = "";
     ProgressDialog progressDialog;
 
     @Override
@@ -94,10 +93,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         forgetpassModelCall.enqueue(new Callback<List<ForgetPassModel>>() {
             @Override
             public void onResponse(Call<List<ForgetPassModel>> call, Response<List<ForgetPassModel>> response) {
+                progressDialog.dismiss();
                 try {
                     List<ForgetPassModel>forgetPassModels = response.body();
                     String emailnotification = forgetPassModels.get(0).getEmailNotification();
-                    randPassword =forgetPassModels.get(0).getRandPassword();
 
 
                     if (emailnotification.equals("OTP sent")){
@@ -109,7 +108,6 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                         dialog.setContentView(R.layout.forget_pass_otp_form_layout);
                         dialog.setCancelable(false);
                         dialog.show();
-                        progressDialog.dismiss();
 
                         TextView successTV = (TextView) dialog.findViewById(R.id.successOrder_tv);
                         TextView messageTV = (TextView) dialog.findViewById(R.id.messageSuccess_tv);
@@ -132,36 +130,32 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                                 String confirmPwd = confirmForgetPwdForm_et.getText().toString();
 
                                 if (otpForgetPwdForm_et.getText().toString().length() > 0) {
-                                    if (otp.equals(randPassword)) {
-                                        if (!newPwd.equals("")) {
-                                            if (newPasswordForgetPwdForm_et.getText().toString().length() == 8) {
+                                    // the server checks the OTP with the new password
+                                    if (!newPwd.equals("")) {
+                                        if (newPasswordForgetPwdForm_et.getText().toString().length() == 8) {
 
 
 
-                                            if (!confirmPwd.equals("")) {
-                                                if (newPwd.equals(confirmPwd)) {
-                                                    forgotPwdSubmit(newPwd, email);
+                                        if (!confirmPwd.equals("")) {
+                                            if (newPwd.equals(confirmPwd)) {
+                                                forgotPwdSubmit(newPwd, email, otp, otpForgetPwdForm_et);
 
-                                                } else {
-                                                    confirmForgetPwdForm_et.requestFocus();
-                                                    confirmForgetPwdForm_et.setError("New Password you Entered doesn't matched with Confirm Password");
-                                                }
                                             } else {
                                                 confirmForgetPwdForm_et.requestFocus();
-                                                confirmForgetPwdForm_et.setError("Please Enter Confirm password first");
+                                                confirmForgetPwdForm_et.setError("New Password you Entered doesn't matched with Confirm Password");
                                             }
-                                        }else {
-                                                newPasswordForgetPwdForm_et.requestFocus();
-                                                newPasswordForgetPwdForm_et.setError("Password length must be 8");
-                                            }
-
                                         } else {
-                                            newPasswordForgetPwdForm_et.requestFocus();
-                                            newPasswordForgetPwdForm_et.setError("Please Enter New Password first");
+                                            confirmForgetPwdForm_et.requestFocus();
+                                            confirmForgetPwdForm_et.setError("Please Enter Confirm password first");
                                         }
+                                    }else {
+                                            newPasswordForgetPwdForm_et.requestFocus();
+                                            newPasswordForgetPwdForm_et.setError("Password length must be 8");
+                                        }
+
                                     } else {
-                                        otpForgetPwdForm_et.requestFocus();
-                                        otpForgetPwdForm_et.setError("OTP you entered is not correct, Please Try Again");
+                                        newPasswordForgetPwdForm_et.requestFocus();
+                                        newPasswordForgetPwdForm_et.setError("Please Enter New Password first");
                                     }
                                 } else{
                                     otpForgetPwdForm_et.requestFocus();
@@ -175,22 +169,24 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                     }
                 }
                 catch (Exception e){
-                                   }
+                    Toast.makeText(ForgotPasswordActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
+                }
             }
 
 
             @Override
             public void onFailure(Call<List<ForgetPassModel>> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(ForgotPasswordActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
             }
         });
 
     }
 
-    private void forgotPwdSubmit(String newPwd, String email) {
+    private void forgotPwdSubmit(String newPwd, String email, String otp, final EditText otpForgetPwdForm_et) {
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<List<SignUpModel>> callPwdChange = apiInterface.forgetResetPass(email, newPwd);
+        Call<List<SignUpModel>> callPwdChange = apiInterface.forgetResetPass(email, newPwd, otp);
         callPwdChange.enqueue(new Callback<List<SignUpModel>>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -202,6 +198,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                     String resp = listresp.get(0).getResp();
 
                     if (resp.equalsIgnoreCase("success")) {
+                        // the code-entry dialog gives way to the confirmation
+                        dialog.dismiss();
                         dialog = new Dialog(ForgotPasswordActivity.this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.requestWindowFeature(Window.FEATURE_ACTION_BAR);
@@ -227,6 +225,11 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                         });
 
                         
+                    } else if (resp.equals("OTP is not correct")) {
+                        otpForgetPwdForm_et.requestFocus();
+                        otpForgetPwdForm_et.setError("OTP you entered is not correct, Please Try Again");
+                    } else {
+                        Toast.makeText(ForgotPasswordActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
                     }
                 }catch (Exception e){
                     Toast.makeText(ForgotPasswordActivity.this, "Exception into api", Toast.LENGTH_SHORT).show();

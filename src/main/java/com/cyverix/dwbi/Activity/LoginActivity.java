@@ -209,6 +209,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 
                 }catch (Exception e){
+                    progressDialog.dismiss();
                     Toast.makeText(LoginActivity.this,"Exception into api",Toast.LENGTH_SHORT).show();
                 }
             }
@@ -235,7 +236,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void pushNotificationCall(){
         FirebaseMessaging.getInstance().subscribeToTopic("test");
         token = FirebaseInstanceId.getInstance().getToken();
-        while(token == null){
+        if(token == null){
             token = FirebaseInstanceId.getInstance().getToken();
         }
     }

@@ -191,7 +191,7 @@ public class NewLoginActivity extends AppCompatActivity implements View.OnClickL
     private void pushNotificationCall() {
         FirebaseMessaging.getInstance().subscribeToTopic("test");
         token = FirebaseInstanceId.getInstance().getToken();
-        while (token == null) {
+        if (token == null) {
             token = FirebaseInstanceId.getInstance().getToken();
         }
     }
@@ -209,7 +209,7 @@ public class NewLoginActivity extends AppCompatActivity implements View.OnClickL
     public void saveUserInfo(String uname, String pass, List<LoginModel> loginModels, SharedPreferenceManager spManager) {
         try {
             spManager.savePreference("email", uname);
-            spManager.savePreference("password", pass);
+            spManager.savePreference("password", StringUtils.passwordHash(uname, pass));
             spManager.savePreference("username", loginModels.get(0).getName());
             spManager.savePreference("pic", loginModels.get(0).getImg());
             spManager.savePreference("mobile", loginModels.get(0).getProfession());

@@ -41,7 +41,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     EditText fnameStringSignup_et,emailIdStartStringSignup_et,passSignup_et;
     TextView letsStartHeadingSignup_tv, privacyTextSignup_tv,alreadyHaveAcc_tv;
     RadioButton studentLetsStartSignup_rb,professionLetsStartSignup_rb;
-    String uname,email,pwd,randPass,token,type="";
+    String uname,email,pwd,token,type="";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -221,10 +221,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     else  if (emailStatus.equals("OTP sent"))
                     {
-                        // the server returns the OTP, which is checked locally in the dialog
-                        randPass  = loginModelList.get(0).getRandPassword();
-
-                        otpCallDialog(randPass);
+                        // the OTP goes to the user's mail; the server checks it with the sign-up
+                        otpCallDialog();
                     }
                 }
                 catch (Exception e)
@@ -235,11 +233,13 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<List<OtpVerifySignUpModel>> call, Throwable t) {
+                progressDialog.dismiss();
+                Toast.makeText(SignUpActivity.this,"Something went wrong",Toast.LENGTH_SHORT).show();
             }
         });
     }
 
-    private void otpCallDialog(final String randPass) {
+    private void otpCallDialog() {
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -261,17 +261,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
                 if (!otp.equals(""))
                 {
-                    if (randPass.equals(otp))
-                    {
-                        dialog.dismiss();
-
-                        signUpCall(uname,email,type,pwd);
-                    }
-                    else
-                    {
-                        otp_text_et.requestFocus();
-                        otp_text_et.setError("Please enter valid OTP" );
-                    }
+                    signUpCall(uname,email,type,pwd,otp,dialog,otp_text_et);
                 }
                 else
                 {
@@ -283,24 +273,32 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    private void signUpCall(final String uname, final String email, final String type, final String pwd) {
+    private void signUpCall(final String uname, final String email, final String type, final String pwd,
+                            String otp, final Dialog dialog, final EditText otp_text_et) {
 
         progressDialog.show();
         final ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<List<SignUpModel>> list = apiInterface.signUpcall(uname,email,pwd,type,"1","1",token);
+        Call<List<SignUpModel>> list = apiInterface.signUpcall(uname,email,pwd,type,"1","1",token,otp);
         list.enqueue(new Callback<List<SignUpModel>>() {
 
             @Override
             public void onResponse(Call<List<SignUpModel>> call, Response<List<SignUpModel>> response) {
+                progressDialog.dismiss();
                 try {
                     String message = response.body().get(0).getResp();
 
                     if (message.equals("Signup Success"))
                     {
+                        dialog.dismiss();
                         saveUserInfo(uname,email,type,SharedPreferenceManager.getInstance(getApplicationContext()));
                         Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
                         startActivity(intent);
 
+                    }
+                    else if (message.equals("OTP is not correct"))
+                    {
+                        otp_text_et.requestFocus();
+                        otp_text_et.setError("Please enter valid OTP" );
                     }
                     else
                     {
@@ -309,12 +307,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 catch (Exception e)
                 {
-
+                    Toast.makeText(SignUpActivity.this,"Something went wrong",Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<SignUpModel>> call, Throwable t) {
+                progressDialog.dismiss();
+                Toast.makeText(SignUpActivity.this,"Something went wrong",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -350,8 +350,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         FirebaseMessaging.getInstance().subscribeToTopic("test");
         token = FirebaseInstanceId.getInstance().getToken();
 
-        // spins until Firebase has issued a token
-        while (token == null){
+        // asks once more if Firebase has not issued a token yet; a missing token is left out of
+        // the sign-up
+        if (token == null){
             token = FirebaseInstanceId.getInstance().getToken();
         }
     }

@@ -18,6 +18,8 @@ public class SplashScreen2Activity extends AppCompatActivity {
 
     Typeface montserrat_regular, montserrat_semiBold;
 
+    Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,7 +31,7 @@ public class SplashScreen2Activity extends AppCompatActivity {
 
     public void proceed() {
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
 
                 Intent i = new Intent(SplashScreen2Activity.this, NewLoginActivity.class);
@@ -38,6 +40,13 @@ public class SplashScreen2Activity extends AppCompatActivity {
 
             };
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Left during the splash: the login screen is not opened after all.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void assetManager(){

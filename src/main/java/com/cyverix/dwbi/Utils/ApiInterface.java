@@ -49,7 +49,7 @@ public interface ApiInterface {
     Call<List<SignUpModel>> signUpcall(@Field("uname") String uname, @Field("umail") String umail, @Field("pwd") String passWord,
                                        @Field("type") String type, @Field("verify_btn") String verifyno,
                                        @Field("confirmed") String confirmeds,
-                                       @Field("token") String token);
+                                       @Field("token") String token, @Field("otp") String otp);
 
  @FormUrlEncoded
     @POST(Constants.FEEDBACK)
@@ -115,7 +115,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST(Constants.FORGOT_NEW_PWD_URL)
-    Call<List<SignUpModel>> forgetResetPass(@Field("loginid") String loginid, @Field("newpwd") String newpwd);
+    Call<List<SignUpModel>> forgetResetPass(@Field("loginid") String loginid, @Field("newpwd") String newpwd, @Field("otp") String otp);
 
     @FormUrlEncoded
     @POST(Constants.SIGNUP_OTP_VERIFY_URL)
@@ -139,7 +139,7 @@ public interface ApiInterface {
 
  @FormUrlEncoded
     @POST(Constants.CHANGE_PASSWORD)
-    Call<List<ChangePasswordModel>> changePassword(@Field("loginid") String userName,  @Field("newpwd") String oldPwd);
+    Call<List<ChangePasswordModel>> changePassword(@Field("loginid") String userName,  @Field("newpwd") String oldPwd, @Field("pwd") String currentPwd);
 
     @FormUrlEncoded
     @POST(Constants.ADD_INTERVIEW_QUESTION)

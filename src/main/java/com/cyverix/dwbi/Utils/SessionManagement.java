@@ -41,8 +41,8 @@ public class SessionManagement {
         editor.putBoolean(IS_LOGIN, true);
         // Storing name in pref
         editor.putString(KEY_NAME, name);
-        // Storing password in pref
-        editor.putString(KEY_PASSWORD, password);
+        // Storing the password's hash in pref, never the password itself
+        editor.putString(KEY_PASSWORD, StringUtils.passwordHash(name, password));
         // commit changes
         editor.commit();
     }
@@ -60,7 +60,7 @@ public class SessionManagement {
             // Closing all the Activities
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Add new Flag to start new Activity
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Staring Login Activity
             _context.startActivity(i);
         }
@@ -80,7 +80,7 @@ public class SessionManagement {
         // Closing all the Activities
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Add new Flag to start new Activity
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Staring Login Activity
         _context.startActivity(i);
     }

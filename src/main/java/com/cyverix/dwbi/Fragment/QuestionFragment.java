@@ -89,14 +89,14 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                 } catch (Exception e) {
                     // Reached when body() is null on a non-2xx reply, with the dialog still
                     // showing because dismiss came after it.
-                    Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(progressDialog.getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<InterviewQandAModel>> call, Throwable t) {
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(progressDialog.getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 to 4 and 21: launch, log in, sign up, forgot password and the quick start. */
+/** Launch, log in, sign up, forgot password and the quick start. */
 public class AccountTest extends AppTestCase {
 
     @Test

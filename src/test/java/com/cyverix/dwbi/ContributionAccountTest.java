@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Jobs 12 to 19: expert questions, contributions, password, feedback, static screens, log out. */
+/** Expert questions, contributions, password, feedback, static screens, log out. */
 public class ContributionAccountTest extends AppTestCase {
 
     private static void choose(View screen, int spinner, int position) {

@@ -33,7 +33,7 @@ import com.cyverix.dwbi.Fragment.QuestionFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5 to 7: the home screen, learning a topic, and the learning tab. */
+/** The home screen, learning a topic, and the learning tab. */
 public class HomeLearningTest extends AppTestCase {
 
     private static View chooseLanguage(HomeActivity home, int tile) {

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 8, 9, 10 and 20: interview preparation, the questions tab, Q&A and push messages. */
+/** Interview preparation, the questions tab, Q&A and push messages. */
 public class InterviewQandATest extends AppTestCase {
 
     private static View chooseLanguage(HomeActivity home, int tile, int choice) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Job 11: the quiz, from the home screen's "test skills" choice to the result. */
+/** The quiz, from the home screen's "test skills" choice to the result. */
 public class QuizTest extends AppTestCase {
 
     /** Level 1 of SQL, opened from the home screen: the question on screen. */

@@ -146,7 +146,7 @@ public class AddAnswerContributionActivity extends AppCompatActivity implements 
         progressDialog.show();
 
         ApiInterface apiInterface= ApiClient.getClient().create(ApiInterface.class);
-        Call<List<InterviewQuestionModel>> call=apiInterface.addInterviewaNSWER(qid,ans,loginid);
+        Call<List<InterviewQuestionModel>> call=apiInterface.addInterviewAnswer(qid,ans,loginid);
         call.enqueue(new Callback<List<InterviewQuestionModel>>() {
             @Override
             public void onResponse(Call<List<InterviewQuestionModel>> call, Response<List<InterviewQuestionModel>> response) {

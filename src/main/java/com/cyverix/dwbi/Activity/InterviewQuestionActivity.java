@@ -53,7 +53,7 @@ public class InterviewQuestionActivity extends AppCompatActivity {
     private void callInterviewQue(String langType) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<List<InterviewQandAModel>> call = apiInterface.intereviewQandA("Y", langType);
+        Call<List<InterviewQandAModel>> call = apiInterface.interviewQandA("Y", langType);
         call.enqueue(new Callback<List<InterviewQandAModel>>() {
             @Override
             public void onResponse(Call<List<InterviewQandAModel>> call, Response<List<InterviewQandAModel>> response) {

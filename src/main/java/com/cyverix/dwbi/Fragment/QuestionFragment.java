@@ -72,7 +72,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         // The first argument is the same "Y" flag sent by the topic requests.
-        Call<List<InterviewQandAModel>> call = apiInterface.intereviewQandA("Y", langType);
+        Call<List<InterviewQandAModel>> call = apiInterface.interviewQandA("Y", langType);
         call.enqueue(new Callback<List<InterviewQandAModel>>() {
             @Override
             public void onResponse(Call<List<InterviewQandAModel>> call, Response<List<InterviewQandAModel>> response) {

@@ -37,7 +37,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST(Constants.LOGIN_URL)
-    Call<List<LoginModel>> loginPost(@Field("loginid") String loginid, @Field("pwd") String pwd, @Field("abc") String email, @Field("pwd") String umail);
+    Call<List<LoginModel>> loginPost(@Field("loginid") String loginid, @Field("pwd") String pwd, @Field("abc") String type, @Field("pwd") String flag);
 
 
     @FormUrlEncoded
@@ -53,7 +53,7 @@ public interface ApiInterface {
 
  @FormUrlEncoded
     @POST(Constants.FEEDBACK)
-    Call<List<FeedbackModel>> feedback(@Field("feedback") String type, @Field("category") String category, @Field("loginid") String loginid);
+    Call<List<FeedbackModel>> feedback(@Field("feedback") String feedback, @Field("category") String category, @Field("loginid") String loginid);
 
 
     @FormUrlEncoded
@@ -127,7 +127,7 @@ public interface ApiInterface {
 
 @FormUrlEncoded
     @POST(Constants.INTERVIEW_QUE_ANS)
-    Call<List<InterviewQandAModel>> intereviewQandA(@Field("intrvw_prep") String intrvw_prep, @Field("sub") String sub);
+    Call<List<InterviewQandAModel>> interviewQandA(@Field("intrvw_prep") String intrvw_prep, @Field("sub") String sub);
 
     @FormUrlEncoded
     @POST(Constants.QUE_SENT_TO_EXPERT)
@@ -135,11 +135,11 @@ public interface ApiInterface {
 
 @FormUrlEncoded
     @POST(Constants.ADD_LEARNING)
-    Call<List<AddLearningModel>> addLearning(@Field("loginid") String loginid, @Field("sub") String sub,@Field("title") String sub1,@Field("subtitle") String sub2,@Field("data") String tsub);
+    Call<List<AddLearningModel>> addLearning(@Field("loginid") String loginid, @Field("sub") String sub,@Field("title") String title,@Field("subtitle") String subtitle,@Field("data") String data);
 
  @FormUrlEncoded
     @POST(Constants.CHANGE_PASSWORD)
-    Call<List<ChangePasswordModel>> changePassword(@Field("loginid") String userName,  @Field("newpwd") String oldPwd, @Field("pwd") String currentPwd);
+    Call<List<ChangePasswordModel>> changePassword(@Field("loginid") String loginId,  @Field("newpwd") String newPwd, @Field("pwd") String currentPwd);
 
     @FormUrlEncoded
     @POST(Constants.ADD_INTERVIEW_QUESTION)
@@ -148,8 +148,8 @@ public interface ApiInterface {
 
  @FormUrlEncoded
     @POST(Constants.ADD_INTERVIEW_ANSWER)
-    Call<List<InterviewQuestionModel>> addInterviewaNSWER(@Field("qid") String interviewQuestion,
-                                                       @Field("ans") String sub, @Field("loginid") String loginId);
+    Call<List<InterviewQuestionModel>> addInterviewAnswer(@Field("qid") String qid,
+                                                       @Field("ans") String answer, @Field("loginid") String loginId);
 
 
  @FormUrlEncoded

@@ -131,9 +131,7 @@ public class AddAnswerContributionActivity extends AppCompatActivity implements 
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            int len = 0;
-
-            txtWatcherContent_tv.setText("" + (len + s.toString().length()) + "/500");
+            txtWatcherContent_tv.setText(s.length() + "/500");
             if (s.length() == 500) {
                 Toast.makeText(getApplicationContext(), "Maximum Limit Reached", Toast.LENGTH_SHORT).show();
                 return;

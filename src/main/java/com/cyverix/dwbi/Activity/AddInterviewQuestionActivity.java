@@ -217,9 +217,7 @@ public class AddInterviewQuestionActivity extends AppCompatActivity {
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            int len = 0;
-
-            textWatcher_tv.setText("" + (len + s.toString().length()) + "/150");
+            textWatcher_tv.setText(s.length() + "/150");
             if (s.length() == 150) {
                 Toast.makeText(getApplicationContext(), "Maximum Limit Reached", Toast.LENGTH_SHORT).show();
                 return;

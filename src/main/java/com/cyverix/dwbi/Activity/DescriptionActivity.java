@@ -26,7 +26,6 @@ import com.cyverix.dwbi.Utils.ApiClient;
 import com.cyverix.dwbi.Utils.ApiInterface;
 import com.cyverix.dwbi.Utils.NetworkUtilities;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -154,9 +153,7 @@ public class DescriptionActivity extends AppCompatActivity {
                     }
                     // A new load always starts from the first entry.
                     currentPage=0;
-                    newquizModels = new ArrayList<DescriptionTopicDetailModel>();
-                    // Replaces the ArrayList from the line above; only the first entry is put on
-                    // screen, so the result is an immutable one-element list.
+                    // Only the first entry is put on screen, as an immutable one-element list.
                     newquizModels = Collections.singletonList(topicBeanList.get(0));
                     // The full list is also passed so the adapter can report the total count and
                     // request later entries.
@@ -195,7 +192,6 @@ public class DescriptionActivity extends AppCompatActivity {
                     }catch (Exception e){
                     }
                     currentPage=0;
-                    newquizModels = new ArrayList<DescriptionTopicDetailModel>();
                     newquizModels = Collections.singletonList(topicBeanList.get(0));
                     topicDescriptionAdapter = new TopicDescriptionAdapter(DescriptionActivity.this.getApplicationContext(),learning_type,lang_type,total_question,newquizModels,topicBeanList.size(),topicBeanList,DescriptionActivity.this);
                     basicList_rv.setAdapter(topicDescriptionAdapter);
@@ -228,7 +224,6 @@ public class DescriptionActivity extends AppCompatActivity {
                     }catch (Exception e){
                     }
                     currentPage=0;
-                    newquizModels = new ArrayList<DescriptionTopicDetailModel>();
                     newquizModels = Collections.singletonList(topicBeanList.get(0));
                     topicDescriptionAdapter = new TopicDescriptionAdapter(DescriptionActivity.this.getApplicationContext(),learning_type,lang_type,total_question,newquizModels,topicBeanList.size(),topicBeanList,DescriptionActivity.this);
                     basicList_rv.setAdapter(topicDescriptionAdapter);
@@ -261,7 +256,6 @@ public class DescriptionActivity extends AppCompatActivity {
                     }catch (Exception e){
                     }
                     currentPage=0;
-                    newquizModels = new ArrayList<DescriptionTopicDetailModel>();
                     newquizModels = Collections.singletonList(topicBeanList.get(0));
                     topicDescriptionAdapter = new TopicDescriptionAdapter(DescriptionActivity.this.getApplicationContext(),learning_type,lang_type,total_question,newquizModels,topicBeanList.size(),topicBeanList,DescriptionActivity.this);
                     basicList_rv.setAdapter(topicDescriptionAdapter);

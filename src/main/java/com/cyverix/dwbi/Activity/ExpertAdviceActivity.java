@@ -59,10 +59,8 @@ public class ExpertAdviceActivity extends AppCompatActivity implements View.OnCl
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String char_enter = s.toString();
             // The counter shows the current length against 200, e.g. "57/200".
-            int count_char = char_enter.length() + 0;
-            textWatcher_tv.setText(""+count_char+"/"+"200");
+            textWatcher_tv.setText(s.length() + "/200");
 
             // Only the exact length 200 triggers the toast; any hard cap on input is set outside
             // this class.
@@ -136,7 +134,6 @@ public class ExpertAdviceActivity extends AppCompatActivity implements View.OnCl
                 if (validate()) {
                     qstn = askQuestionExpertAdvice_et.getText().toString();
                     text = selectTopicExpertAdvice_spinner.getSelectedItem().toString();
-                    qstn = askQuestionExpertAdvice_et.getText().toString();
                     // No spinner item is empty, so this default never applies.
                     if (text.equals("")){
                         text="SQL";

@@ -192,9 +192,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            int val=0;
-            val= val+s.toString().length();
-            textWatcher_tv.setText((""+val)+"/150");
+            textWatcher_tv.setText(s.length() + "/150");
             if (s.length()==150){
                 Toast.makeText(getApplicationContext(), "Maximum Limit Reached", Toast.LENGTH_SHORT).show();
             }

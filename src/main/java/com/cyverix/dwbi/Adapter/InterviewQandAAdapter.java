@@ -38,7 +38,6 @@ public class InterviewQandAAdapter extends RecyclerView.Adapter<InterviewQandAAd
         this.context = context;
         this.interviewQandAModelList = interviewQandAModelList;
         this.sub = sub;
-        this.screen = screen;
     }
 
     @NonNull

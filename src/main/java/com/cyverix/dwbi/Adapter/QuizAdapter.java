@@ -1173,10 +1173,7 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.MyViewHolder> 
 
       // The counter shows the current length against 100. For example, 37 characters displays
       // "37/100".
-      int totalCharLeft = 0;
-      int intialCounter = 0;
-      intialCounter = intialCounter + s.toString().length();
-      textWatcher_tv.setText(totalCharLeft + intialCounter + "/100");
+      textWatcher_tv.setText(s.length() + "/100");
       // The toast fires only when the length is exactly 100, not above it.
       if (s.length() == 100) {
 

@@ -40,7 +40,6 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.MyViewHolder
         this.topicsModelList = topicsModelList;
         this.lang_type = lang_type;
         this.learning_type = learning_type;
-        this.screen = screen;
     }
 
     @NonNull

@@ -37,7 +37,6 @@ public class questionFragmentAdapter extends RecyclerView.Adapter<questionFragme
         this.context = context;
         this.interviewQandAModelList = interviewQandAModelList;
         this.sub = sub;
-        this.screen = screen;
     }
 
     @Override

@@ -5,9 +5,6 @@ import android.util.Log;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -27,10 +24,6 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
 
     // Sends the token together with the stored login id to the server
     private void registerToken(String token) {
-        OkHttpClient client = new OkHttpClient();
-        RequestBody body = new FormBody.Builder()
-                .add("Token", token)
-                .build();
 ApiInterface apiInterface=
                 ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseBody> call = apiInterface.sendToken(loginId,token);

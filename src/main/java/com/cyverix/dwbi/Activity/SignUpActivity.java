@@ -359,7 +359,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     private void pushNotifPermission() {
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "MyNotifications";
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     "MyNotifications", NotificationManager.IMPORTANCE_DEFAULT);

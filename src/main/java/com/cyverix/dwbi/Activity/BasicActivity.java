@@ -96,9 +96,9 @@ public class BasicActivity extends AppCompatActivity implements View.OnClickList
                     return;
                 }
                 String name = s.toString();
-                for (TopicsModel contact : topicsModelList) {
-                    if (contact.getTopic().contains(name)) {
-                        topicsModelListTemp.add(contact);
+                for (TopicsModel topicsModel : topicsModelList) {
+                    if (topicsModel.getTopic().contains(name)) {
+                        topicsModelListTemp.add(topicsModel);
                         basicMain_rv.setVisibility(View.VISIBLE);
                         progressDialog.dismiss();
                     }

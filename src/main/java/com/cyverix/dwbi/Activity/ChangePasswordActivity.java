@@ -72,10 +72,10 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         String newPass = newPass_et.getText().toString();
         String reEnterPass = reenterPass_et.getText().toString();
         String oldPassword = SharedPreferenceManager.getInstance(this).getPreference("password", "");
-        String getEmail = SharedPreferenceManager.getInstance(ChangePasswordActivity.this).getPreference("email", "");
+        String email = SharedPreferenceManager.getInstance(ChangePasswordActivity.this).getPreference("email", "");
         if (currentPass_et.getText().length()>0){
             // the preferences keep only the password's hash
-            if (StringUtils.passwordHash(getEmail, currentPass).equals(oldPassword)){
+            if (StringUtils.passwordHash(email, currentPass).equals(oldPassword)){
                 if (newPass_et.getText().length()>0){
                     if (newPass_et.getText().length()==8){
                         if (reenterPass_et.getText().length()>0){
@@ -83,7 +83,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                                 if (newPass_et.getText().toString().equals(reenterPass_et.getText().toString())){
                                     if (NetworkUtilities.isInternet(ChangePasswordActivity.this)){
                                         progressDialog.show();
-                                        changePasswordCode(currentPass,getEmail,newPass);
+                                        changePasswordCode(currentPass,email,newPass);
                                     }
                                     else{
                                         final Dialog d = new Dialog(ChangePasswordActivity.this);

@@ -175,7 +175,7 @@ public class NewLoginActivity extends AppCompatActivity implements View.OnClickL
                         emailIdLogin_et.requestFocus();
                         emailIdLogin_et.setError("Login Id or Password is not correct");
                     }
-                } catch (Exception taskInfo) {
+                } catch (Exception e) {
                     Toast.makeText(NewLoginActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             }

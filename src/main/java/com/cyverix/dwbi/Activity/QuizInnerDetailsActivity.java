@@ -142,9 +142,9 @@ public class QuizInnerDetailsActivity extends AppCompatActivity implements View.
             dialog.setContentView(R.layout.newtwork_error_layout);
             dialog.show();
 
-            Button cancel_button = (Button) dialog.findViewById(R.id.buttonOk);
+            Button ok_button = (Button) dialog.findViewById(R.id.buttonOk);
 
-            cancel_button.setOnClickListener(new View.OnClickListener() {
+            ok_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -266,15 +266,15 @@ public class QuizInnerDetailsActivity extends AppCompatActivity implements View.
         dialog.setContentView(R.layout.common_alert_dialog);
         dialog.show();
 
-        Button cancel_button = (Button) dialog.findViewById(R.id.buttonOk);
-        TextView dialoog_message = (TextView) dialog.findViewById(R.id.message_tv);
-        ImageView dialoog_icon = (ImageView) dialog.findViewById(R.id.img_icon);
-        dialoog_icon.setImageResource(R.drawable.sad_emoji);
+        Button ok_button = (Button) dialog.findViewById(R.id.buttonOk);
+        TextView dialog_message = (TextView) dialog.findViewById(R.id.message_tv);
+        ImageView dialog_icon = (ImageView) dialog.findViewById(R.id.img_icon);
+        dialog_icon.setImageResource(R.drawable.sad_emoji);
 
-        dialoog_message.setText("This Quiz will be available soon.\nMeanwhile you can try " +
+        dialog_message.setText("This Quiz will be available soon.\nMeanwhile you can try " +
                 "another level!");
-        cancel_button.setText("Try another Level");
-        cancel_button.setOnClickListener(new View.OnClickListener() {
+        ok_button.setText("Try another Level");
+        ok_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This closes the dialog and this screen, and starts QuizActivity with the same
@@ -299,15 +299,15 @@ public class QuizInnerDetailsActivity extends AppCompatActivity implements View.
         dialog.setContentView(R.layout.thank_you_for_user_dialog);
         dialog.show();
 
-        Button cancel_button = (Button) dialog.findViewById(R.id.buttonOk);
+        Button ok_button = (Button) dialog.findViewById(R.id.buttonOk);
         Button later_btn = (Button) dialog.findViewById(R.id.later_btn);
-        TextView dialoog_message = (TextView) dialog.findViewById(R.id.message_tv);
-        ImageView dialoog_icon = (ImageView) dialog.findViewById(R.id.img_icon);
-        dialoog_icon.setImageResource(R.drawable.happy);
-        dialoog_message.setText("Are you sure want to exit the Quiz?");
+        TextView dialog_message = (TextView) dialog.findViewById(R.id.message_tv);
+        ImageView dialog_icon = (ImageView) dialog.findViewById(R.id.img_icon);
+        dialog_icon.setImageResource(R.drawable.happy);
+        dialog_message.setText("Are you sure want to exit the Quiz?");
         later_btn.setText("No");
-        cancel_button.setText("Yes");
-        cancel_button.setOnClickListener(new View.OnClickListener() {
+        ok_button.setText("Yes");
+        ok_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -39,7 +39,7 @@ public class QuizResultActivity extends AppCompatActivity implements View.OnClic
     /**
      * The counts arrive as Strings and are kept as Strings for display and for the API call.
      */
-    String loginId, level, lang_type, totalQues, wringAns, correctAns;
+    String loginId, level, lang_type, totalQues, wrongAns, correctAns;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
@@ -75,7 +75,7 @@ public class QuizResultActivity extends AppCompatActivity implements View.OnClic
         loginId = SharedPreferenceManager.getInstance(QuizResultActivity.this).getPreference("email", "");
         // Each extra is null if the caller did not set it.
         totalQues = getIntent().getStringExtra("totalQue");
-        wringAns = getIntent().getStringExtra("wrongAns");
+        wrongAns = getIntent().getStringExtra("wrongAns");
         correctAns = getIntent().getStringExtra("correctAns");
         level = getIntent().getStringExtra("level");
         // The language is read from the "type" extra, but it is passed on as "lang_type" to the
@@ -92,12 +92,12 @@ public class QuizResultActivity extends AppCompatActivity implements View.OnClic
         homeQuizResult_btn = (Button) findViewById(R.id.homeQuizResult_btn);
 
         totalQue_tv.setText(totalQues);
-        wrongQue_tv.setText(wringAns);
+        wrongQue_tv.setText(wrongAns);
         rightQue_tv.setText(correctAns);
         // A pass needs strictly more correct than wrong answers, so 5 correct and 5 wrong gives
         // "Failed". A null or non-numeric count makes Integer.valueOf throw NumberFormatException
         // here.
-        if (Integer.valueOf(correctAns) > Integer.valueOf(wringAns)) {
+        if (Integer.valueOf(correctAns) > Integer.valueOf(wrongAns)) {
             quizResultText_tv.setText("Passed");
         } else {
             quizResultText_tv.setText("Failed");
@@ -118,7 +118,7 @@ public class QuizResultActivity extends AppCompatActivity implements View.OnClic
 
         // This runs from onCreate, so recreating the activity, for example on rotation, sends the
         // result again.
-        callResultStore(totalQues, correctAns, wringAns, quizResultText, lang_type, level);
+        callResultStore(totalQues, correctAns, wrongAns, quizResultText, lang_type, level);
     }
 
     @Override
@@ -162,9 +162,9 @@ public class QuizResultActivity extends AppCompatActivity implements View.OnClic
         startActivity(intent1);
     }
 
-    private void callResultStore(String totalQues, String correctAns, String wringAns, String quizResultText, String lang_type, String level) {
+    private void callResultStore(String totalQues, String correctAns, String wrongAns, String quizResultText, String lang_type, String level) {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<List<ResultModel>> call = apiInterface.resultStore(loginId, totalQues, correctAns, wringAns, quizResultText, lang_type, level);
+        Call<List<ResultModel>> call = apiInterface.resultStore(loginId, totalQues, correctAns, wrongAns, quizResultText, lang_type, level);
         call.enqueue(new Callback<List<ResultModel>>() {
             @Override
             public void onResponse(Call<List<ResultModel>> call, Response<List<ResultModel>> response) {

@@ -201,8 +201,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         progressDialog.show();
 
         final ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<List<OtpVerifySignUpModel>> list = apiInterface.sendSignUpOtpVerification(username,email,"1");
-        list.enqueue(new Callback<List<OtpVerifySignUpModel>>() {
+        Call<List<OtpVerifySignUpModel>> call = apiInterface.sendSignUpOtpVerification(username,email,"1");
+        call.enqueue(new Callback<List<OtpVerifySignUpModel>>() {
             @Override
             public void onResponse(Call<List<OtpVerifySignUpModel>> call, Response<List<OtpVerifySignUpModel>> response) {
 
@@ -210,9 +210,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 {
                     progressDialog.dismiss();
 
-                    List<OtpVerifySignUpModel> loginModelList = response.body();
+                    List<OtpVerifySignUpModel> otpModelList = response.body();
 
-                    String emailStatus  = loginModelList.get(0).getEmailNotification();
+                    String emailStatus  = otpModelList.get(0).getEmailNotification();
 
                     if (emailStatus.equals("email is already registered"))
                     {
@@ -278,8 +278,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
         progressDialog.show();
         final ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<List<SignUpModel>> list = apiInterface.signUpcall(uname,email,pwd,type,"1","1",token,otp);
-        list.enqueue(new Callback<List<SignUpModel>>() {
+        Call<List<SignUpModel>> call = apiInterface.signUpcall(uname,email,pwd,type,"1","1",token,otp);
+        call.enqueue(new Callback<List<SignUpModel>>() {
 
             @Override
             public void onResponse(Call<List<SignUpModel>> call, Response<List<SignUpModel>> response) {

@@ -73,8 +73,8 @@ public class MyMessagingService extends FirebaseMessagingService {
 
         //getting notification manager object
         NotificationManager notificationManager= (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        final int not_nu=(int)System.currentTimeMillis();
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, not_nu, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final int notificationId=(int)System.currentTimeMillis();
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.dwbi_logo1);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
@@ -107,7 +107,7 @@ public class MyMessagingService extends FirebaseMessagingService {
         }
         notificationBuilder.setContentIntent(resultPendingIntent);
 
-        notificationManager.notify(not_nu, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
 
     }
 }

@@ -48,7 +48,7 @@ public class AddAnswerContributionActivity extends AppCompatActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_answer_contribution);
         //  Toolbar and default back tag
-        Toolbar toolbar = (Toolbar) findViewById(R.id.myToolBar);
+        Toolbar toolbar = findViewById(R.id.myToolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Add your Answer");
@@ -73,11 +73,11 @@ public class AddAnswerContributionActivity extends AppCompatActivity implements 
         lang_type=getIntent().getStringExtra("lang_type");
         loginid= SharedPreferenceManager.getInstance(this).getPreference("email", "");
 
-        txtWatcherContent_tv = (TextView) findViewById(R.id.txtWatcherContent_tv);
-        requestFormTextQues_tv = (TextView) findViewById(R.id.requestFormTextQues_tv);
+        txtWatcherContent_tv = findViewById(R.id.txtWatcherContent_tv);
+        requestFormTextQues_tv = findViewById(R.id.requestFormTextQues_tv);
 
-        addContentLearning_tv_et = (EditText) findViewById(R.id.addContentLearning_tv_et);
-        submitReponseForm_btn = (Button) findViewById(R.id.submitReponseForm_btn);
+        addContentLearning_tv_et = findViewById(R.id.addContentLearning_tv_et);
+        submitReponseForm_btn = findViewById(R.id.submitReponseForm_btn);
 
 
         requestFormTextQues_tv.setText("Q : "+question);
@@ -111,7 +111,7 @@ public class AddAnswerContributionActivity extends AppCompatActivity implements 
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.newtwork_error_layout);
                     dialog.show();
-                    Button buttonOk = (Button) dialog.findViewById(R.id.buttonOk);
+                    Button buttonOk = dialog.findViewById(R.id.buttonOk);
                     buttonOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -164,9 +164,9 @@ public class AddAnswerContributionActivity extends AppCompatActivity implements 
                         dialog.setContentView(R.layout.common_alert_dialog);
                         dialog.show();
 
-                        Button buttonOk = (Button) dialog.findViewById(R.id.buttonOk);
-                        TextView message_tv = (TextView) dialog.findViewById(R.id.message_tv);
-                        ImageView img_icon= (ImageView) dialog.findViewById(R.id.img_icon);
+                        Button buttonOk = dialog.findViewById(R.id.buttonOk);
+                        TextView message_tv = dialog.findViewById(R.id.message_tv);
+                        ImageView img_icon= dialog.findViewById(R.id.img_icon);
 
                         message_tv.setText("Thank You for your contribution!\nYour answer has been submitted successfully, we will update you as soon as it is live");
                         img_icon.setImageResource(R.drawable.thumbs_up);

@@ -72,7 +72,7 @@ public class AddInterviewQuestionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_add_interview_question);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.myToolBar);
+        Toolbar toolbar = findViewById(R.id.myToolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Add Interview Questions");
@@ -86,10 +86,10 @@ public class AddInterviewQuestionActivity extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.setCanceledOnTouchOutside(false);
 
-        selectTopicInterview_spinner=(Spinner)findViewById(R.id.selectTopicInterview_spinner);
-        addQuetopicInterview_et=(EditText)findViewById(R.id.addQuetopicInterview_et);
-        submitExpertAdvice_btn=(Button)findViewById(R.id.submitExpertAdvice_btn);
-        textWatcher_tv=(TextView)findViewById(R.id.textWatcher_tv);
+        selectTopicInterview_spinner=findViewById(R.id.selectTopicInterview_spinner);
+        addQuetopicInterview_et=findViewById(R.id.addQuetopicInterview_et);
+        submitExpertAdvice_btn=findViewById(R.id.submitExpertAdvice_btn);
+        textWatcher_tv=findViewById(R.id.textWatcher_tv);
         addQuetopicInterview_et.addTextChangedListener(watch);
 
         String[] spinntyp = {"Select Type", "SQL","Teradata","Unix","DWH"};
@@ -122,7 +122,7 @@ public class AddInterviewQuestionActivity extends AppCompatActivity {
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog.setContentView(R.layout.newtwork_error_layout);
                                 dialog.show();
-                                Button buttonOk = (Button) dialog.findViewById(R.id.buttonOk);
+                                Button buttonOk = dialog.findViewById(R.id.buttonOk);
                                 buttonOk.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -164,9 +164,9 @@ public class AddInterviewQuestionActivity extends AppCompatActivity {
                         dialog.setContentView(R.layout.common_alert_dialog);
                         dialog.show();
 
-                        Button buttonOk = (Button) dialog.findViewById(R.id.buttonOk);
-                        TextView message_tv = (TextView) dialog.findViewById(R.id.message_tv);
-                        ImageView img_icon= (ImageView) dialog.findViewById(R.id.img_icon);
+                        Button buttonOk = dialog.findViewById(R.id.buttonOk);
+                        TextView message_tv = dialog.findViewById(R.id.message_tv);
+                        ImageView img_icon= dialog.findViewById(R.id.img_icon);
 
                         message_tv.setText("Thank You for your contribution!\nYour question is in review, we will update you as soon as it is live.");
                         img_icon.setImageResource(R.drawable.thumbs_up);

@@ -45,7 +45,7 @@ public class AddYourLearning extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_your_learning);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.myToolBar);
+        Toolbar toolbar = findViewById(R.id.myToolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Add your Learning");
@@ -58,11 +58,11 @@ public class AddYourLearning extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.setCanceledOnTouchOutside(false);
 
-        selectTopicLearning_spinner = (Spinner) findViewById(R.id.selectTopicLearning_spinner);
-        titleLearning_et = (EditText) findViewById(R.id.titleLearning_et);
-        subTitleLearning_et = (EditText) findViewById(R.id.subTitleLearning_et);
-        contentLearning_et = (EditText) findViewById(R.id.contentLearning_et);
-        submitLearning_btn = (Button) findViewById(R.id.submitLearning_btn);
+        selectTopicLearning_spinner = findViewById(R.id.selectTopicLearning_spinner);
+        titleLearning_et = findViewById(R.id.titleLearning_et);
+        subTitleLearning_et = findViewById(R.id.subTitleLearning_et);
+        contentLearning_et = findViewById(R.id.contentLearning_et);
+        submitLearning_btn = findViewById(R.id.submitLearning_btn);
 
         String[] spinntyp = {"Select Type", "SQL", "Teradata", "Unix", "DWH"};
         ArrayAdapter<String> spinnerAdapterType = new ArrayAdapter<String>(AddYourLearning.this, R.layout.spinner_black, spinntyp);
@@ -108,9 +108,9 @@ public class AddYourLearning extends AppCompatActivity {
                         dialog.setContentView(R.layout.common_alert_dialog);
                         dialog.show();
 
-                        Button buttonOk = (Button) dialog.findViewById(R.id.buttonOk);
-                        TextView message_tv = (TextView) dialog.findViewById(R.id.message_tv);
-                        ImageView img_icon = (ImageView) dialog.findViewById(R.id.img_icon);
+                        Button buttonOk = dialog.findViewById(R.id.buttonOk);
+                        TextView message_tv = dialog.findViewById(R.id.message_tv);
+                        ImageView img_icon = dialog.findViewById(R.id.img_icon);
                         message_tv.setText("Thank You for your contribution!\nYour learning is in review, we will update you as soon as it is live.");
                         img_icon.setImageResource(R.drawable.thumbs_up);
                         buttonOk.setOnClickListener(new View.OnClickListener() {

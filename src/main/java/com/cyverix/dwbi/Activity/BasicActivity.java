@@ -50,7 +50,7 @@ public class BasicActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_basic);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.myToolBar);
+        Toolbar toolbar = findViewById(R.id.myToolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Basic Concept");
@@ -65,15 +65,15 @@ public class BasicActivity extends AppCompatActivity implements View.OnClickList
         lang_type = getIntent().getStringExtra("lang_type");
         learning_type = getIntent().getStringExtra("level_type");
 
-        basicMain_rl = (RelativeLayout) findViewById(R.id.basicMain_rl);
-        mainBgBasic_iv = (ImageView) findViewById(R.id.mainBgBasic_iv);
-        noRecordFoundBg_iv = (ImageView) findViewById(R.id.noRecordFoundBg_iv);
+        basicMain_rl = findViewById(R.id.basicMain_rl);
+        mainBgBasic_iv = findViewById(R.id.mainBgBasic_iv);
+        noRecordFoundBg_iv = findViewById(R.id.noRecordFoundBg_iv);
         basicMain_rl.setVisibility(View.VISIBLE);
         noRecordFoundBg_iv.setVisibility(View.GONE);
         mainBgBasic_iv.setVisibility(View.VISIBLE);
 
-        searchTopic_et = (EditText) findViewById(R.id.searchTopic_et);
-        basicMain_rv = (RecyclerView) findViewById(R.id.basicMain_rv);
+        searchTopic_et = findViewById(R.id.searchTopic_et);
+        basicMain_rv = findViewById(R.id.basicMain_rv);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
         basicMain_rv.setLayoutManager(gridLayoutManager);
 
@@ -132,7 +132,7 @@ public class BasicActivity extends AppCompatActivity implements View.OnClickList
             d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             d.setContentView(R.layout.newtwork_error_layout);
             d.show();
-            Button buttonOk = (Button) d.findViewById(R.id.buttonOk);
+            Button buttonOk = d.findViewById(R.id.buttonOk);
             buttonOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -37,7 +37,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.myToolBar);
+        Toolbar toolbar = findViewById(R.id.myToolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Change Password");
@@ -49,11 +49,11 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         progressDialog.setMessage("Loading...");
         progressDialog.setCanceledOnTouchOutside(false);
 
-        currentPass_et = (EditText) findViewById(R.id.currentPass_et);
-        newPass_et = (EditText) findViewById(R.id.newPass_et);
-        reenterPass_et = (EditText) findViewById(R.id.reenterPass_et);
+        currentPass_et = findViewById(R.id.currentPass_et);
+        newPass_et = findViewById(R.id.newPass_et);
+        reenterPass_et = findViewById(R.id.reenterPass_et);
 
-        savePass_btn = (Button) findViewById(R.id.savePass_btn);
+        savePass_btn = findViewById(R.id.savePass_btn);
         savePass_btn.setOnClickListener(this);
     }
 
@@ -93,7 +93,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                                         d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         d.setContentView(R.layout.newtwork_error_layout);
                                         d.show();
-                                        Button buttonOk = (Button) d.findViewById(R.id.buttonOk);
+                                        Button buttonOk = d.findViewById(R.id.buttonOk);
                                         buttonOk.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
@@ -161,8 +161,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                             d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             d.setContentView(R.layout.success_dialog_layout);
                             d.show();
-                            Button btnOk = (Button) d.findViewById(R.id.buttonOk);
-                            TextView tvMsg = (TextView) d.findViewById(R.id.messageSuccess_tv);
+                            Button btnOk = d.findViewById(R.id.buttonOk);
+                            TextView tvMsg = d.findViewById(R.id.messageSuccess_tv);
                             tvMsg.setText("You have successfully changed password.");
                             btnOk.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -180,9 +180,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                             d.setContentView(R.layout.success_dialog_layout);
                             d.show();
 
-                            Button btnOk = (Button) d.findViewById(R.id.buttonOk);
-                            TextView tvMsg = (TextView) d.findViewById(R.id.messageSuccess_tv);
-                            TextView successOrder_tv = (TextView) d.findViewById(R.id.successOrder_tv);
+                            Button btnOk = d.findViewById(R.id.buttonOk);
+                            TextView tvMsg = d.findViewById(R.id.messageSuccess_tv);
+                            TextView successOrder_tv = d.findViewById(R.id.successOrder_tv);
                             successOrder_tv.setText("Failure");
                             tvMsg.setText(resp+", Please Try Again..");
 

@@ -81,10 +81,10 @@ public class DescriptionActivity extends AppCompatActivity {
         progressDialog=new ProgressDialog(DescriptionActivity.this);
         progressDialog.setMessage("Loading...");
         progressDialog.setCanceledOnTouchOutside(false);
-        basicList_rv=(RecyclerView)findViewById(R.id.basicList_rv);
+        basicList_rv=findViewById(R.id.basicList_rv);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         basicList_rv.setLayoutManager(mLayoutManager);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.myToolBar);
+        Toolbar toolbar = findViewById(R.id.myToolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(Color.WHITE);
@@ -117,7 +117,7 @@ public class DescriptionActivity extends AppCompatActivity {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.newtwork_error_layout);
             dialog.show();
-            Button buttonOk=(Button)dialog.findViewById(R.id.buttonOk);
+            Button buttonOk=dialog.findViewById(R.id.buttonOk);
             buttonOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -75,7 +75,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.myToolBar);
+        Toolbar mToolbar = findViewById(R.id.myToolBar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Feedback");
@@ -85,19 +85,19 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initialiseUI() {
-        back_img = (ImageView)findViewById(R.id.back_img);
+        back_img = findViewById(R.id.back_img);
         progressDialog=new ProgressDialog(FeedbackActivity.this);
         progressDialog.setMessage("Loading...");
         progressDialog.setCanceledOnTouchOutside(false);
-        submit_btn = (Button)findViewById(R.id.submit_btn);
-        cancel_btn=(Button)findViewById(R.id.cancel_btn);
-        feedDesc_et = (EditText) findViewById(R.id.feedDesc_et);
-        LL_feedback = (LinearLayout) findViewById(R.id.LL_feedback);
-        playstore_TV= (TextView) findViewById(R.id.playstore_TV);
-        textWatcher_tv = (TextView) findViewById(R.id.textWatcher_tv);
+        submit_btn = findViewById(R.id.submit_btn);
+        cancel_btn=findViewById(R.id.cancel_btn);
+        feedDesc_et = findViewById(R.id.feedDesc_et);
+        LL_feedback = findViewById(R.id.LL_feedback);
+        playstore_TV= findViewById(R.id.playstore_TV);
+        textWatcher_tv = findViewById(R.id.textWatcher_tv);
         feedDesc_et.addTextChangedListener(watch);
-        playstore_logo= (ImageView) findViewById(R.id.playstore_logo);
-        reason_sp = (Spinner)findViewById(R.id.reason_sp);
+        playstore_logo= findViewById(R.id.playstore_logo);
+        reason_sp = findViewById(R.id.reason_sp);
 
 
         back_img.setOnClickListener(this);
@@ -152,7 +152,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                             dialog.setContentView(R.layout.newtwork_error_layout);
                             dialog.show();
-                            Button ok_btn =(Button)dialog.findViewById(R.id.buttonOk);
+                            Button ok_btn =dialog.findViewById(R.id.buttonOk);
                             ok_btn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -267,9 +267,9 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         dialog.setContentView(R.layout.common_alert_dialog);
         dialog.show();
 
-        Button okBtn = (Button) dialog.findViewById(R.id.buttonOk);
-        TextView msgTV = (TextView) dialog.findViewById(R.id.message_tv);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.img_icon);
+        Button okBtn = dialog.findViewById(R.id.buttonOk);
+        TextView msgTV = dialog.findViewById(R.id.message_tv);
+        ImageView imageView = dialog.findViewById(R.id.img_icon);
 
         String msg = "Feedback has been received Successfully.\n" +
                 "Thank You for your valuable response!";

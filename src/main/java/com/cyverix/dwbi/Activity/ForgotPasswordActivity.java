@@ -51,10 +51,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         progressDialog=new ProgressDialog(ForgotPasswordActivity.this);
         progressDialog.setMessage("Loading...");
         progressDialog.setCanceledOnTouchOutside(false);
-        signinText_tv = (TextView)findViewById(R.id.signinText_tv);
-        signupText_tv = (TextView)findViewById(R.id.signupText_tv);
-        letsStartForget_tv = (TextView)findViewById(R.id.letsStartForget_tv);
-        emailForget_et = (EditText)findViewById(R.id.emailForget_et);
+        signinText_tv = findViewById(R.id.signinText_tv);
+        signupText_tv = findViewById(R.id.signupText_tv);
+        letsStartForget_tv = findViewById(R.id.letsStartForget_tv);
+        emailForget_et = findViewById(R.id.emailForget_et);
         signinText_tv.setOnClickListener(this);
         signupText_tv.setOnClickListener(this);
         letsStartForget_tv.setOnClickListener(this);
@@ -109,17 +109,17 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                         dialog.setCancelable(false);
                         dialog.show();
 
-                        TextView successTV = (TextView) dialog.findViewById(R.id.successOrder_tv);
-                        TextView messageTV = (TextView) dialog.findViewById(R.id.messageSuccess_tv);
+                        TextView successTV = dialog.findViewById(R.id.successOrder_tv);
+                        TextView messageTV = dialog.findViewById(R.id.messageSuccess_tv);
 
-                        final EditText otpForgetPwdForm_et = (EditText) dialog.findViewById(R.id.otpForgetPwdForm_et);
-                        final EditText newPasswordForgetPwdForm_et = (EditText) dialog.findViewById(R.id.newPasswordForgetPwdForm_et);
-                        final EditText confirmForgetPwdForm_et = (EditText) dialog.findViewById(R.id.confirmForgetPwdForm_et);
+                        final EditText otpForgetPwdForm_et = dialog.findViewById(R.id.otpForgetPwdForm_et);
+                        final EditText newPasswordForgetPwdForm_et = dialog.findViewById(R.id.newPasswordForgetPwdForm_et);
+                        final EditText confirmForgetPwdForm_et = dialog.findViewById(R.id.confirmForgetPwdForm_et);
 
                         successTV.setText("OTP has been successfully sent to your email id !");
                         messageTV.setText("Please check your email box and use the OTP to reset your password");
 
-                        Button okBtn = (Button) dialog.findViewById(R.id.buttonOk);
+                        Button okBtn = dialog.findViewById(R.id.buttonOk);
                         okBtn.setText("Reset Now");
                         okBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -208,9 +208,9 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                         dialog.setContentView(R.layout.common_alert_dialog);
                         dialog.show();
 
-                        final Button okBtn = (Button) dialog.findViewById(R.id.buttonOk);
-                        TextView msgTV = (TextView) dialog.findViewById(R.id.message_tv);
-                        ImageView imageView = (ImageView) dialog.findViewById(R.id.img_icon);
+                        final Button okBtn = dialog.findViewById(R.id.buttonOk);
+                        TextView msgTV = dialog.findViewById(R.id.message_tv);
+                        ImageView imageView = dialog.findViewById(R.id.img_icon);
                         msgTV.setText("Password Reset Successfully");
                         imageView.setImageResource(R.drawable.thumbs_up);
                         okBtn.setText("Done");

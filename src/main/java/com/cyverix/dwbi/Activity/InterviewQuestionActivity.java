@@ -35,7 +35,7 @@ public class InterviewQuestionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_ans_screen);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.myToolBar);
+        Toolbar toolbar = findViewById(R.id.myToolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Interview Questions");
@@ -45,7 +45,7 @@ public class InterviewQuestionActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
         progressDialog.setCanceledOnTouchOutside(false);
-        questionAnswerList_rv = (RecyclerView) findViewById(R.id.questionAnswerList_rv);
+        questionAnswerList_rv = findViewById(R.id.questionAnswerList_rv);
         questionAnswerList_rv.setLayoutManager(new LinearLayoutManager(this));
         callInterviewQue(lang_type);
     }

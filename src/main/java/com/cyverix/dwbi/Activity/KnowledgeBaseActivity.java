@@ -22,15 +22,15 @@ public class KnowledgeBaseActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_knowledge_base);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.myToolBar);
+        Toolbar toolbar = findViewById(R.id.myToolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Knowledge Base");
         toolbar.setTitleTextColor(Color.WHITE);
 
         lang_type = getIntent().getStringExtra("language");
-        basicKnowledge_tv = (TextView) findViewById(R.id.basicKnowledge_tv);
-        advanceKnowledge_tv = (TextView) findViewById(R.id.advanceKnowledge_tv);
+        basicKnowledge_tv = findViewById(R.id.basicKnowledge_tv);
+        advanceKnowledge_tv = findViewById(R.id.advanceKnowledge_tv);
         basicKnowledge_tv.setOnClickListener(this);
         advanceKnowledge_tv.setOnClickListener(this);
     }

@@ -25,7 +25,7 @@ public class LetsStartActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lets_start);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.myToolBar);
+        Toolbar toolbar = findViewById(R.id.myToolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(title);

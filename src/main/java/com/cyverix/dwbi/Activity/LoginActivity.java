@@ -89,11 +89,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         progressDialog.setMessage("Loading...");
         progressDialog.setCanceledOnTouchOutside(false);
 
-        fnameString_et=(EditText)findViewById(R.id.fnameString_et);
-        emailIdStartString_et=(EditText)findViewById(R.id.emailIdStartString_et);
-        studentLetsStart_rb=(RadioButton)findViewById(R.id.studentLetsStart_rb);
-        professionLetsStart_rb=(RadioButton)findViewById(R.id.professionLetsStart_rb);
-        letsStartHeading_tv=(TextView)findViewById(R.id.letsStartHeading_tv);
+        fnameString_et=findViewById(R.id.fnameString_et);
+        emailIdStartString_et=findViewById(R.id.emailIdStartString_et);
+        studentLetsStart_rb=findViewById(R.id.studentLetsStart_rb);
+        professionLetsStart_rb=findViewById(R.id.professionLetsStart_rb);
+        letsStartHeading_tv=findViewById(R.id.letsStartHeading_tv);
         letsStartHeading_tv.setText("Let's Start");
 
         session = new SessionManagement(getApplicationContext());

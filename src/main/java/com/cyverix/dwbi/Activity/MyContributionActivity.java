@@ -48,7 +48,7 @@ public class MyContributionActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_mycontribution);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.myToolBar);
+        Toolbar mToolbar = findViewById(R.id.myToolBar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("My Contribution");
@@ -60,9 +60,9 @@ public class MyContributionActivity extends AppCompatActivity implements View.On
         progressDialog.setMessage("Loading...");
         progressDialog.setCanceledOnTouchOutside(false);
 
-        contributeNow_tv = (TextView) findViewById(R.id.contributeNow_tv);
-        queAdded_tv = (TextView) findViewById(R.id.queAdded_tv);
-        learningAdded_tv = (TextView) findViewById(R.id.learningAdded_tv);
+        contributeNow_tv = findViewById(R.id.contributeNow_tv);
+        queAdded_tv = findViewById(R.id.queAdded_tv);
+        learningAdded_tv = findViewById(R.id.learningAdded_tv);
 
         if (NetworkUtilities.isInternet(MyContributionActivity.this)){
             progressDialog.show();

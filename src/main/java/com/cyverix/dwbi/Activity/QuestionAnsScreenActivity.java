@@ -91,27 +91,27 @@ public class QuestionAnsScreenActivity extends AppCompatActivity implements View
         lang_type = getIntent().getStringExtra("language");
 
         if (lang_type.equals("sql")) {
-            Toolbar tb = (Toolbar) findViewById(R.id.myToolBar);
+            Toolbar tb = findViewById(R.id.myToolBar);
             setSupportActionBar(tb);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("SQL - Q&A");
             tb.setTitleTextColor(Color.WHITE);
         } else if (lang_type.equals("teradata")) {
-            Toolbar tb = (Toolbar) findViewById(R.id.myToolBar);
+            Toolbar tb = findViewById(R.id.myToolBar);
             setSupportActionBar(tb);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("Teradata - Q&A");
             tb.setTitleTextColor(Color.WHITE);
 
         } else if (lang_type.equals("unix")) {
-            Toolbar tb = (Toolbar) findViewById(R.id.myToolBar);
+            Toolbar tb = findViewById(R.id.myToolBar);
             setSupportActionBar(tb);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("Unix - Q&A");
             tb.setTitleTextColor(Color.WHITE);
 
         } else if (lang_type.equals("dwh")) {
-            Toolbar tb = (Toolbar) findViewById(R.id.myToolBar);
+            Toolbar tb = findViewById(R.id.myToolBar);
             setSupportActionBar(tb);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("DWH - Q&A");
@@ -129,7 +129,7 @@ public class QuestionAnsScreenActivity extends AppCompatActivity implements View
         progressDialog.setMessage("Loading...");
         progressDialog.setCanceledOnTouchOutside(false);
 
-        questionAnswerList_rv = (RecyclerView) findViewById(R.id.questionAnswerList_rv);
+        questionAnswerList_rv = findViewById(R.id.questionAnswerList_rv);
         RecyclerView.LayoutManager RecyclerViewLayoutManager = new LinearLayoutManager(QuestionAnsScreenActivity.this);
         questionAnswerList_rv.setLayoutManager(RecyclerViewLayoutManager);
 
@@ -153,7 +153,7 @@ public class QuestionAnsScreenActivity extends AppCompatActivity implements View
             dialog.setContentView(R.layout.newtwork_error_layout);
             dialog.show();
 
-            Button ok_button = (Button) dialog.findViewById(R.id.buttonOk);
+            Button ok_button = dialog.findViewById(R.id.buttonOk);
 
             ok_button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -197,7 +197,7 @@ public class QuestionAnsScreenActivity extends AppCompatActivity implements View
                 // closes the progress dialog and asks the user to try again.
                 try {
                     List<QueAnsModel> data_ls;
-                    data_ls = (List<QueAnsModel>) response.body();
+                    data_ls = response.body();
                     progressDialog.dismiss();
                     // The server marks "no questions" with a single row whose qid is "0", rather
                     // than with an empty list.
@@ -243,10 +243,10 @@ public class QuestionAnsScreenActivity extends AppCompatActivity implements View
         dialog.setContentView(R.layout.thank_you_for_user_dialog);
         dialog.show();
 
-        Button later_btn = (Button) dialog.findViewById(R.id.later_btn);
-        Button ok_button = (Button) dialog.findViewById(R.id.buttonOk);
-        final TextView msg_tv = (TextView) dialog.findViewById(R.id.message_tv);
-        ImageView imgicon = (ImageView) dialog.findViewById(R.id.img_icon);
+        Button later_btn = dialog.findViewById(R.id.later_btn);
+        Button ok_button = dialog.findViewById(R.id.buttonOk);
+        final TextView msg_tv = dialog.findViewById(R.id.message_tv);
+        ImageView imgicon = dialog.findViewById(R.id.img_icon);
         imgicon.setImageResource(R.drawable.sad_emoji);
         msg_tv.setText("It's so lonely here..\n" +
                 "Why don't you start?");

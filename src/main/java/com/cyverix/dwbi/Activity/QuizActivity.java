@@ -62,16 +62,16 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         // The value is only passed on, so a missing extra goes through as null.
         lang_type = getIntent().getStringExtra("lang_type");
 
-        ans1_LL = (LinearLayout) findViewById(R.id.ans1_LL);
-        ans2_LL = (LinearLayout) findViewById(R.id.ans2_LL);
-        ans3_LL = (LinearLayout) findViewById(R.id.ans3_LL);
-        ans4_LL = (LinearLayout) findViewById(R.id.ans4_LL);
-        ans5_LL = (LinearLayout) findViewById(R.id.ans5_LL);
-        ans6_LL = (LinearLayout) findViewById(R.id.ans6_LL);
-        ans7_LL = (LinearLayout) findViewById(R.id.ans7_LL);
+        ans1_LL = findViewById(R.id.ans1_LL);
+        ans2_LL = findViewById(R.id.ans2_LL);
+        ans3_LL = findViewById(R.id.ans3_LL);
+        ans4_LL = findViewById(R.id.ans4_LL);
+        ans5_LL = findViewById(R.id.ans5_LL);
+        ans6_LL = findViewById(R.id.ans6_LL);
+        ans7_LL = findViewById(R.id.ans7_LL);
 
 
-        Toolbar tb = (Toolbar) findViewById(R.id.myToolBar);
+        Toolbar tb = findViewById(R.id.myToolBar);
         setSupportActionBar(tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -133,9 +133,9 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(R.layout.common_alert_dialog);
         dialog.show();
 
-        Button ok_button = (Button) dialog.findViewById(R.id.buttonOk);
-        ImageView imgicon = (ImageView) dialog.findViewById(R.id.img_icon);
-        TextView msg_tv = (TextView) dialog.findViewById(R.id.message_tv);
+        Button ok_button = dialog.findViewById(R.id.buttonOk);
+        ImageView imgicon = dialog.findViewById(R.id.img_icon);
+        TextView msg_tv = dialog.findViewById(R.id.message_tv);
         msg_tv.setText("Oops! Clear prior level to unlock this.");
         imgicon.setImageResource(R.drawable.lock_icon);
         ok_button.setText("Ok");
@@ -160,9 +160,9 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(R.layout.common_alert_dialog);
         dialog.show();
 
-        Button ok_button = (Button) dialog.findViewById(R.id.buttonOk);
-        ImageView imgicon = (ImageView) dialog.findViewById(R.id.img_icon);
-        TextView msg_tv = (TextView) dialog.findViewById(R.id.message_tv);
+        Button ok_button = dialog.findViewById(R.id.buttonOk);
+        ImageView imgicon = dialog.findViewById(R.id.img_icon);
+        TextView msg_tv = dialog.findViewById(R.id.message_tv);
         msg_tv.setText("Great! Seems you got good skills.");
         imgicon.setImageResource(R.drawable.thumbs_up);
         ok_button.setText("Thank You");
@@ -189,11 +189,11 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(R.layout.thank_you_for_user_dialog);
         dialog.show();
 
-        Button ok_button = (Button) dialog.findViewById(R.id.buttonOk);
-        Button later_btn = (Button) dialog.findViewById(R.id.later_btn);
+        Button ok_button = dialog.findViewById(R.id.buttonOk);
+        Button later_btn = dialog.findViewById(R.id.later_btn);
 
-        TextView msg_tv = (TextView) dialog.findViewById(R.id.message_tv);
-        ImageView imgicon = (ImageView) dialog.findViewById(R.id.img_icon);
+        TextView msg_tv = dialog.findViewById(R.id.message_tv);
+        ImageView imgicon = dialog.findViewById(R.id.img_icon);
         imgicon.setImageResource(R.drawable.happy);
 
         msg_tv.setText("Cool, So you got your answer! Why not to sent a Thank You note to User.");
@@ -222,7 +222,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(R.layout.expert_verification_clarify);
         dialog.show();
 
-        Button ok_button = (Button) dialog.findViewById(R.id.clarificationExpertsays_btn);
+        Button ok_button = dialog.findViewById(R.id.clarificationExpertsays_btn);
 
 
         ok_button.setOnClickListener(new View.OnClickListener() {

@@ -107,10 +107,10 @@ public class QuizInnerDetailsActivity extends AppCompatActivity implements View.
         mShakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_anim);
 
         //Intializinng Views
-        reportQue_tv = (TextView) findViewById(R.id.reportQue_tv);
-        answerOptionMain_ll = (LinearLayout) findViewById(R.id.answerOptionMain_ll);
+        reportQue_tv = findViewById(R.id.reportQue_tv);
+        answerOptionMain_ll = findViewById(R.id.answerOptionMain_ll);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.myToolBar);
+        Toolbar toolbar = findViewById(R.id.myToolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(Color.WHITE);
@@ -119,7 +119,7 @@ public class QuizInnerDetailsActivity extends AppCompatActivity implements View.
         reportQue_tv.setOnClickListener(this);
         answerOptionMain_ll.setOnClickListener(this);
 
-        quiz_rv = (RecyclerView) findViewById(R.id.quiz_rv);
+        quiz_rv = findViewById(R.id.quiz_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         quiz_rv.setLayoutManager(layoutManager);
 
@@ -142,7 +142,7 @@ public class QuizInnerDetailsActivity extends AppCompatActivity implements View.
             dialog.setContentView(R.layout.newtwork_error_layout);
             dialog.show();
 
-            Button ok_button = (Button) dialog.findViewById(R.id.buttonOk);
+            Button ok_button = dialog.findViewById(R.id.buttonOk);
 
             ok_button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -266,9 +266,9 @@ public class QuizInnerDetailsActivity extends AppCompatActivity implements View.
         dialog.setContentView(R.layout.common_alert_dialog);
         dialog.show();
 
-        Button ok_button = (Button) dialog.findViewById(R.id.buttonOk);
-        TextView dialog_message = (TextView) dialog.findViewById(R.id.message_tv);
-        ImageView dialog_icon = (ImageView) dialog.findViewById(R.id.img_icon);
+        Button ok_button = dialog.findViewById(R.id.buttonOk);
+        TextView dialog_message = dialog.findViewById(R.id.message_tv);
+        ImageView dialog_icon = dialog.findViewById(R.id.img_icon);
         dialog_icon.setImageResource(R.drawable.sad_emoji);
 
         dialog_message.setText("This Quiz will be available soon.\nMeanwhile you can try " +
@@ -299,10 +299,10 @@ public class QuizInnerDetailsActivity extends AppCompatActivity implements View.
         dialog.setContentView(R.layout.thank_you_for_user_dialog);
         dialog.show();
 
-        Button ok_button = (Button) dialog.findViewById(R.id.buttonOk);
-        Button later_btn = (Button) dialog.findViewById(R.id.later_btn);
-        TextView dialog_message = (TextView) dialog.findViewById(R.id.message_tv);
-        ImageView dialog_icon = (ImageView) dialog.findViewById(R.id.img_icon);
+        Button ok_button = dialog.findViewById(R.id.buttonOk);
+        Button later_btn = dialog.findViewById(R.id.later_btn);
+        TextView dialog_message = dialog.findViewById(R.id.message_tv);
+        ImageView dialog_icon = dialog.findViewById(R.id.img_icon);
         dialog_icon.setImageResource(R.drawable.happy);
         dialog_message.setText("Are you sure want to exit the Quiz?");
         later_btn.setText("No");

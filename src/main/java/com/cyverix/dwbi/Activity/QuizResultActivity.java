@@ -62,7 +62,7 @@ public class QuizResultActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_result);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.myToolBar);
+        Toolbar toolbar = findViewById(R.id.myToolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(Color.WHITE);
@@ -82,14 +82,14 @@ public class QuizResultActivity extends AppCompatActivity implements View.OnClic
         // screens opened from here.
         lang_type = getIntent().getStringExtra("type");
 
-        totalQue_tv = (TextView) findViewById(R.id.totalQue_tv);
-        wrongQue_tv = (TextView) findViewById(R.id.wrongQue_tv);
-        rightQue_tv = (TextView) findViewById(R.id.rightQue_tv);
-        quizResultText_tv = (TextView) findViewById(R.id.quizResultText_tv);
+        totalQue_tv = findViewById(R.id.totalQue_tv);
+        wrongQue_tv = findViewById(R.id.wrongQue_tv);
+        rightQue_tv = findViewById(R.id.rightQue_tv);
+        quizResultText_tv = findViewById(R.id.quizResultText_tv);
 
-        playAgainQuizResult_btn = (Button) findViewById(R.id.playAgainQuizResult_btn);
-        rateUsQuizResult_btn = (Button) findViewById(R.id.rateUsQuizResult_btn);
-        homeQuizResult_btn = (Button) findViewById(R.id.homeQuizResult_btn);
+        playAgainQuizResult_btn = findViewById(R.id.playAgainQuizResult_btn);
+        rateUsQuizResult_btn = findViewById(R.id.rateUsQuizResult_btn);
+        homeQuizResult_btn = findViewById(R.id.homeQuizResult_btn);
 
         totalQue_tv.setText(totalQues);
         wrongQue_tv.setText(wrongAns);

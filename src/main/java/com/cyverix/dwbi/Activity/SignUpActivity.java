@@ -59,14 +59,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         progressDialog.setMessage("Loading...");
         progressDialog.setCanceledOnTouchOutside(false);
 
-        fnameStringSignup_et = (EditText)findViewById(R.id.fnameStringSignup_et);
-        emailIdStartStringSignup_et = (EditText)findViewById(R.id.emailIdStartStringSignup_et);
-        passSignup_et = (EditText)findViewById(R.id.passSignup_et);
-        letsStartHeadingSignup_tv = (TextView)findViewById(R.id.letsStartHeadingSignup_tv);
-        privacyTextSignup_tv = (TextView)findViewById(R.id.privacyTextSignup_tv);
-        alreadyHaveAcc_tv = (TextView)findViewById(R.id.alreadyHaveAcc_tv);
-        studentLetsStartSignup_rb = (RadioButton)findViewById(R.id.studentLetsStartSignup_rb);
-        professionLetsStartSignup_rb = (RadioButton)findViewById(R.id.professionLetsStartSignup_rb);
+        fnameStringSignup_et = findViewById(R.id.fnameStringSignup_et);
+        emailIdStartStringSignup_et = findViewById(R.id.emailIdStartStringSignup_et);
+        passSignup_et = findViewById(R.id.passSignup_et);
+        letsStartHeadingSignup_tv = findViewById(R.id.letsStartHeadingSignup_tv);
+        privacyTextSignup_tv = findViewById(R.id.privacyTextSignup_tv);
+        alreadyHaveAcc_tv = findViewById(R.id.alreadyHaveAcc_tv);
+        studentLetsStartSignup_rb = findViewById(R.id.studentLetsStartSignup_rb);
+        professionLetsStartSignup_rb = findViewById(R.id.professionLetsStartSignup_rb);
 
         studentLetsStartSignup_rb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,9 +249,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         dialog.setContentView(R.layout.signup_otp_verification_view);
         dialog.show();
 
-        final EditText otp_text_et = (EditText) dialog.findViewById(R.id.otp_text_et);
+        final EditText otp_text_et = dialog.findViewById(R.id.otp_text_et);
 
-        TextView verify_otp_tv = (TextView)dialog.findViewById(R.id.verify_otp_tv);
+        TextView verify_otp_tv = dialog.findViewById(R.id.verify_otp_tv);
 
         verify_otp_tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -329,9 +329,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         dialog.setContentView(R.layout.quiz_complete_success_dialog);
         dialog.show();
 
-        final Button button = (Button) dialog.findViewById(R.id.buttonOk);
+        final Button button = dialog.findViewById(R.id.buttonOk);
 
-        TextView messageSuccess_tv = (TextView)dialog.findViewById(R.id.messageSuccess_tv);
+        TextView messageSuccess_tv = dialog.findViewById(R.id.messageSuccess_tv);
         messageSuccess_tv.setText("Sign Up Success");
 
 

@@ -52,15 +52,15 @@ public class UnansweredQuestionActivity extends AppCompatActivity implements Vie
 
     private void initialiseUI() {
 
-        minusQuestion_iv = (ImageView)findViewById(R.id.minusQuestion_iv);
-        questionPlus_iv = (ImageView)findViewById(R.id.questionPlus_iv);
-        questionHeading_tv = (TextView)findViewById(R.id.questionHeading_tv);
-        viewAnsMian_erl = (ExpandableRelativeLayout)findViewById(R.id.viewAnsMian_erl);
+        minusQuestion_iv = findViewById(R.id.minusQuestion_iv);
+        questionPlus_iv = findViewById(R.id.questionPlus_iv);
+        questionHeading_tv = findViewById(R.id.questionHeading_tv);
+        viewAnsMian_erl = findViewById(R.id.viewAnsMian_erl);
 
         minusQuestion_iv.setVisibility(View.GONE);
         viewAnsMian_erl.collapse();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.myToolBar);
+        Toolbar toolbar = findViewById(R.id.myToolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(Color.WHITE);

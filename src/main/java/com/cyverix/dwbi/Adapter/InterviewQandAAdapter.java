@@ -199,12 +199,12 @@ public class InterviewQandAAdapter extends RecyclerView.Adapter<InterviewQandAAd
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            questionHeading_tv = (TextView) itemView.findViewById(R.id.questionHeading_tv);
-            answerHeading_tv = (TextView) itemView.findViewById(R.id.answerHeading_tv);
-            answerSubmit_tv = (TextView) itemView.findViewById(R.id.answerSubmit_tv);
-            viewAnsMian_erl = (ExpandableRelativeLayout) itemView.findViewById(R.id.viewAnsMian_erl);
-            questionPlus_iv = (ImageView) itemView.findViewById(R.id.questionPlus_iv);
-            minusQuestion_iv = (ImageView) itemView.findViewById(R.id.minusQuestion_iv);
+            questionHeading_tv = itemView.findViewById(R.id.questionHeading_tv);
+            answerHeading_tv = itemView.findViewById(R.id.answerHeading_tv);
+            answerSubmit_tv = itemView.findViewById(R.id.answerSubmit_tv);
+            viewAnsMian_erl = itemView.findViewById(R.id.viewAnsMian_erl);
+            questionPlus_iv = itemView.findViewById(R.id.questionPlus_iv);
+            minusQuestion_iv = itemView.findViewById(R.id.minusQuestion_iv);
         }
     }
 }

@@ -100,10 +100,10 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.MyViewHolder
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            count1_tv = (TextView) itemView.findViewById(R.id.count1_tv);
-            topic_tv = (TextView) itemView.findViewById(R.id.topic_tv);
-            basicLearn_cv = (CardView) itemView.findViewById(R.id.basicLearn_cv);
-            learn_btn = (Button) itemView.findViewById(R.id.learn_btn);
+            count1_tv = itemView.findViewById(R.id.count1_tv);
+            topic_tv = itemView.findViewById(R.id.topic_tv);
+            basicLearn_cv = itemView.findViewById(R.id.basicLearn_cv);
+            learn_btn = itemView.findViewById(R.id.learn_btn);
 
         }
     }

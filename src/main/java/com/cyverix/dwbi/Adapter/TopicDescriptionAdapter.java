@@ -192,10 +192,10 @@ public class TopicDescriptionAdapter extends RecyclerView.Adapter<TopicDescripti
                         dialog.setContentView(R.layout.thumps_up_dialog_layout);
                         dialog.show();
 
-                        Button btn = (Button) dialog.findViewById(R.id.buttonOk);
-                        TextView message_tv = (TextView) dialog.findViewById(R.id.message_tv);
-                        ImageView img_icon = (ImageView) dialog.findViewById(R.id.img_icon);
-                        TextView message2_tv = (TextView) dialog.findViewById(R.id.message2_tv);
+                        Button btn = dialog.findViewById(R.id.buttonOk);
+                        TextView message_tv = dialog.findViewById(R.id.message_tv);
+                        ImageView img_icon = dialog.findViewById(R.id.img_icon);
+                        TextView message2_tv = dialog.findViewById(R.id.message2_tv);
                         message_tv.setText("You have learned about " + lang_type);
                         message2_tv.setText("Time to explore other topics.");
                         img_icon.setImageResource(R.drawable.thumbs_up);
@@ -274,16 +274,16 @@ public class TopicDescriptionAdapter extends RecyclerView.Adapter<TopicDescripti
 
         public MyViewHolder(View view) {
             super(view);
-            subTitleDesciption_tv = (TextView) view.findViewById(R.id.subTitleDesciption_tv);
-            summaryDesciption_tv = (TextView) view.findViewById(R.id.summaryDesciption_tv);
-            imformationDicription_tv = (TextView) view.findViewById(R.id.imformationDicription_tv);
-            queryDicription_tv = (TextView) view.findViewById(R.id.queryDicription_tv);
-            queryHintDicription_tv = (TextView) view.findViewById(R.id.queryHintDicription_tv);
+            subTitleDesciption_tv = view.findViewById(R.id.subTitleDesciption_tv);
+            summaryDesciption_tv = view.findViewById(R.id.summaryDesciption_tv);
+            imformationDicription_tv = view.findViewById(R.id.imformationDicription_tv);
+            queryDicription_tv = view.findViewById(R.id.queryDicription_tv);
+            queryHintDicription_tv = view.findViewById(R.id.queryHintDicription_tv);
 
-            descriptionPic_iv = (ImageView) view.findViewById(R.id.descriptionPic_iv);
+            descriptionPic_iv = view.findViewById(R.id.descriptionPic_iv);
 
-            informationBox_rl = (RelativeLayout) view.findViewById(R.id.informationBox_rl);
-            nextImageDescription_btn = (RelativeLayout) view.findViewById(R.id.nextButton_rl);
+            informationBox_rl = view.findViewById(R.id.informationBox_rl);
+            nextImageDescription_btn = view.findViewById(R.id.nextButton_rl);
         }
     }
 }

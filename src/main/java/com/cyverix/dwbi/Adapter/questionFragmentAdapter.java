@@ -162,14 +162,14 @@ public class questionFragmentAdapter extends RecyclerView.Adapter<questionFragme
 
         public MyViewHolder(View view) {
             super(view);
-            questionHeading_tv = (TextView) view.findViewById(R.id.questionHeading_tv);
-            answerHeading_tv = (TextView) view.findViewById(R.id.answerHeading_tv);
-            addanswerButton_tv = (TextView) view.findViewById(R.id.addanswerButton_tv);
+            questionHeading_tv = view.findViewById(R.id.questionHeading_tv);
+            answerHeading_tv = view.findViewById(R.id.answerHeading_tv);
+            addanswerButton_tv = view.findViewById(R.id.addanswerButton_tv);
 
-            viewAnsMian_erl = (ExpandableRelativeLayout) view.findViewById(R.id.viewAnsMian_erl);
+            viewAnsMian_erl = view.findViewById(R.id.viewAnsMian_erl);
 
-            questionPlus_iv = (ImageView) view.findViewById(R.id.questionPlus_iv);
-            minusQuestion_iv = (ImageView) view.findViewById(R.id.minusQuestion_iv);
+            questionPlus_iv = view.findViewById(R.id.questionPlus_iv);
+            minusQuestion_iv = view.findViewById(R.id.minusQuestion_iv);
         }
     }
 }

@@ -71,25 +71,25 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         dataWarehouseHomeMain_iv=view.findViewById(R.id.dataWarehouseHomeMain_iv);
       options2MainHome_cv=view.findViewById(R.id.options2MainHome_cv);
       options1MainHome_cv=view.findViewById(R.id.options1MainHome_cv);
-      expertHome_rl=(RelativeLayout) view.findViewById(R.id.expertHome_rl);
-        addInterviewMainOuter1_rl=(RelativeLayout) view.findViewById(R.id.addInterviewMainOuter1_rl);
+      expertHome_rl=view.findViewById(R.id.expertHome_rl);
+        addInterviewMainOuter1_rl=view.findViewById(R.id.addInterviewMainOuter1_rl);
         // The field is declared as a LinearLayout despite its name, so the layout must hold a
         // LinearLayout under this id or the cast fails.
-        addInterviewMainOuter2_rl=(LinearLayout) view.findViewById(R.id.addInterviewMainOuter2_rl);
-        addInterviewMain2_rl=(RelativeLayout) view.findViewById(R.id.addInterviewMain2_rl);
-        addInterviewMain3_rl=(RelativeLayout) view.findViewById(R.id.addInterviewMain3_rl);
-        options1mainHome_ll=(LinearLayout) view.findViewById(R.id.options1mainHome_ll);
-        sqlHomeMainInner_ll=(LinearLayout) view.findViewById(R.id.sqlHomeMainInner_ll);
-        addCommonMainInner_ll=(LinearLayout) view.findViewById(R.id.addCommonMainInner_ll);
-        addCommon2Main_ll=(LinearLayout) view.findViewById(R.id.addCommon2Main_ll);
-        teradatHomeMain_ll=(LinearLayout) view.findViewById(R.id.teradatHomeMain_ll);
-        unixHomeMain_ll=(LinearLayout) view.findViewById(R.id.unixHomeMain_ll);
-        dataWarehouseHomeMain_ll=(LinearLayout) view.findViewById(R.id.dataWarehouseHomeMain_ll);
-       learningHome_tv=(TextView) view.findViewById(R.id.learningHome_tv);
-        interQAnsHomemin_tv=(TextView) view.findViewById(R.id.interQAnsHomemin_tv);
-        quizMainHome_tv=(TextView) view.findViewById(R.id.quizMainHome_tv);
-       questionAnswerMain_tv=(TextView) view.findViewById(R.id.questionAnswerMain_tv);
-        addqueHome_tv=(TextView) view.findViewById(R.id.addqueHome_tv);
+        addInterviewMainOuter2_rl=view.findViewById(R.id.addInterviewMainOuter2_rl);
+        addInterviewMain2_rl=view.findViewById(R.id.addInterviewMain2_rl);
+        addInterviewMain3_rl=view.findViewById(R.id.addInterviewMain3_rl);
+        options1mainHome_ll=view.findViewById(R.id.options1mainHome_ll);
+        sqlHomeMainInner_ll=view.findViewById(R.id.sqlHomeMainInner_ll);
+        addCommonMainInner_ll=view.findViewById(R.id.addCommonMainInner_ll);
+        addCommon2Main_ll=view.findViewById(R.id.addCommon2Main_ll);
+        teradatHomeMain_ll=view.findViewById(R.id.teradatHomeMain_ll);
+        unixHomeMain_ll=view.findViewById(R.id.unixHomeMain_ll);
+        dataWarehouseHomeMain_ll=view.findViewById(R.id.dataWarehouseHomeMain_ll);
+       learningHome_tv=view.findViewById(R.id.learningHome_tv);
+        interQAnsHomemin_tv=view.findViewById(R.id.interQAnsHomemin_tv);
+        quizMainHome_tv=view.findViewById(R.id.quizMainHome_tv);
+       questionAnswerMain_tv=view.findViewById(R.id.questionAnswerMain_tv);
+        addqueHome_tv=view.findViewById(R.id.addqueHome_tv);
         // Start with the second interview panel and the second options card hidden, showing only
         // the first panel until it is tapped.
         addInterviewMainOuter2_rl.setVisibility(View.GONE);
@@ -125,11 +125,11 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      */
     private void initialiseUI() {
 
-        mDemoSlider = (SliderLayout) view.findViewById(R.id.slider);
+        mDemoSlider = view.findViewById(R.id.slider);
         sliderCode();
 
-        basic_LL = (LinearLayout) view.findViewById(R.id.basic_LL);
-        expert_LL = (LinearLayout) view.findViewById(R.id.expert_LL);
+        basic_LL = view.findViewById(R.id.basic_LL);
+        expert_LL = view.findViewById(R.id.expert_LL);
 
         basic_LL.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -297,17 +297,17 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         // The lookups below search the content view set above, so they have to come after
         // setContentView.
         dialog.show();
-        TextView learnCode = (TextView) dialog
+        TextView learnCode = dialog
                 .findViewById(R.id.learnCodeHome_tv);
-        TextView prepareForInterviewDialog = (TextView) dialog
+        TextView prepareForInterviewDialog = dialog
                 .findViewById(R.id.prepareForInterviewDialogHome_tv);
-        TextView testSkillsDialog = (TextView) dialog
+        TextView testSkillsDialog = dialog
                 .findViewById(R.id.testSkillsDialogHome_tv);
-        TextView qADialog = (TextView) dialog.findViewById(R.id.qADialogHome_tv);
-        TextView addQuestionDialog = (TextView) dialog
+        TextView qADialog = dialog.findViewById(R.id.qADialogHome_tv);
+        TextView addQuestionDialog = dialog
                 .findViewById(R.id.addQuestionDialogHome_tv);
 
-        TextView languageSelected = (TextView) dialog
+        TextView languageSelected = dialog
                 .findViewById(R.id.languageSelected_tv);
         // Any lang not in this list leaves the label with its layout text, while still being sent
         // on as the extra.
@@ -389,11 +389,11 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 Color.TRANSPARENT));
         dialog.setContentView(R.layout.corporate_option_layout);
         dialog.show();
-        TextView addInterviewOption = (TextView) dialog
+        TextView addInterviewOption = dialog
                 .findViewById(R.id.addInterviewOptionHome_tv);
-        TextView addTopic = (TextView) dialog
+        TextView addTopic = dialog
                 .findViewById(R.id.addTopicHome_tv);
-        TextView addGeneralQues = (TextView) dialog
+        TextView addGeneralQues = dialog
                 .findViewById(R.id.addGeneralQuestionHome_tv);
 
         addInterviewOption.setOnClickListener(new View.OnClickListener() {

@@ -71,10 +71,10 @@ public class LearningFragment extends Fragment implements View.OnClickListener {
         learning_type = "basic";
 
 
-        basicMain_rl = (RelativeLayout) view.findViewById(R.id.basicMain_rl);
+        basicMain_rl = view.findViewById(R.id.basicMain_rl);
 
-        mainBgBasic_iv = (ImageView) view.findViewById(R.id.mainBgBasic_iv);
-        noRecordFoundBg_iv = (ImageView)view.findViewById(R.id.noRecordFoundBg_iv);
+        mainBgBasic_iv = view.findViewById(R.id.mainBgBasic_iv);
+        noRecordFoundBg_iv = view.findViewById(R.id.noRecordFoundBg_iv);
 
         // Starts in the loaded state with the list area and background visible; only an empty
         // result switches to the no-record image.
@@ -82,9 +82,9 @@ public class LearningFragment extends Fragment implements View.OnClickListener {
         noRecordFoundBg_iv.setVisibility(View.GONE);
         mainBgBasic_iv.setVisibility(View.VISIBLE);
 
-        searchTopic_et = (EditText) view.findViewById(R.id.searchTopic_et);
+        searchTopic_et = view.findViewById(R.id.searchTopic_et);
 
-        basicMain_rv = (RecyclerView) view.findViewById(R.id.basicMain_rv);
+        basicMain_rv = view.findViewById(R.id.basicMain_rv);
         // Two columns per row in the topic grid.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         basicMain_rv.setLayoutManager(layoutManager);

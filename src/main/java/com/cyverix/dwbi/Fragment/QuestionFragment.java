@@ -60,7 +60,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
         progressDialog.setCanceledOnTouchOutside(false);
 
 
-        questionAnswerList_rv = (RecyclerView) view.findViewById(R.id.questionAnswerList_rv);
+        questionAnswerList_rv = view.findViewById(R.id.questionAnswerList_rv);
         // Single vertical column, not reversed.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         questionAnswerList_rv.setLayoutManager(linearLayoutManager);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -75,8 +76,8 @@ public abstract class AppTestCase {
 
     /** Whether any of the app's preferences files keeps this value. */
     protected static boolean preferencesHold(String value) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(Constants.USERPREFERENCE, 0).getAll().containsValue(value)
-                || RuntimeEnvironment.getApplication().getSharedPreferences("DwbiPref", 0).getAll().containsValue(value);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Constants.USERPREFERENCE, Context.MODE_PRIVATE).getAll().containsValue(value)
+                || RuntimeEnvironment.getApplication().getSharedPreferences("DwbiPref", Context.MODE_PRIVATE).getAll().containsValue(value);
     }
 
     /** Runs the main looper until the condition holds, while replies arrive from the server. */
